@@ -1,0 +1,41 @@
+package com.zenlanor.uping.main.blacklist;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.zenlanor.uping.R;
+
+/**
+ * Binds the five views of one blacklist row. findRequiredView fails if any id is missing from the
+ * row layout.
+ */
+public class BlackListSortAdapter$ViewHolder$$ViewBinder<T extends BlackListSortAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
+    target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_avatar, "field 'tvAvatar'");
+    target.tvAvatar = finder.castView(view, R.id.tv_avatar, "field 'tvAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_phone_number, "field 'tvPhoneNumber'");
+    target.tvPhoneNumber = finder.castView(view, R.id.tv_phone_number, "field 'tvPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.btn_remove, "field 'btnRemove'");
+    target.btnRemove = finder.castView(view, R.id.btn_remove, "field 'btnRemove'");
+  }
+
+  /**
+   * Clears the references set by bind().
+   */
+  @Override public void unbind(T target) {
+    target.ivAvatar = null;
+    target.tvAvatar = null;
+    target.tvName = null;
+    target.tvPhoneNumber = null;
+    target.btnRemove = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.zenlanor.uping.main.contacts;
+
+/**
+ * Single-method callback that takes no arguments and returns nothing.
+ */
+public interface OnBottomListener {
+    void onBottom();
+}

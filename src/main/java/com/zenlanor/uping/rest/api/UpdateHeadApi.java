@@ -1,0 +1,30 @@
+package com.zenlanor.uping.rest.api;
+
+import com.zenlanor.uping.model.BaseModel;
+import com.zenlanor.uping.model.QNToken;
+
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
+
+import rx.Observable;
+
+public interface UpdateHeadApi {
+
+
+    @FormUrlEncoded
+    @POST("/updateHeadImage")
+    Observable<BaseModel> updateHeadImage(@Field("image") String url);
+
+    /**
+     * Sends one form field literally named "null" holding newVersion; the reply is parsed as a
+     * QNToken.
+     */
+    @FormUrlEncoded
+    @POST("/getQNToken")
+    Observable<QNToken> getQNToken(@Field("null") String newVersion);
+
+
+
+
+}
