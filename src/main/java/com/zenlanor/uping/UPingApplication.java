@@ -6,6 +6,11 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 public class UPingApplication extends Application {
 
+    /**
+     * Set when the user leaves the app through IntentStarter.exit.
+     */
+    public static boolean isActive;
+
 
     @Override
     public void onCreate() {
