@@ -12,7 +12,7 @@ public class StatSdkMainActivity extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.mipmap.address_comment);
+        setContentView(R.layout.address_comment);
         // init stores this identifier and site each time the activity is created.
         String identifier="YOUR_STAT_APP_KEY"; 
         String site="gl";

@@ -2,6 +2,10 @@ package com.zenlanor.uping;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class UPingApplication extends Application {
@@ -20,6 +24,10 @@ public class UPingApplication extends Application {
         AppProvide.setApplication(this);
 
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
+
+        // The list caches (ObserverOperator) and the chat avatars need these before any screen.
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
     }
 

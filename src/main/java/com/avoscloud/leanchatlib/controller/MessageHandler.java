@@ -6,8 +6,8 @@ import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.AVIMTypedMessageHandler;
-import com.avoscloud.leanchatlib.utils.LogUtils;
-import com.avoscloud.leanchatlib.utils.SharedPreferencesUtils;
+import com.zenlanor.uping.util.LogUtils;
+import com.zenlanor.uping.util.SharedPreferencesUtils;
 
 /**
  * Forwards typed messages and receipts to ChatManager only when they arrive on the current user's

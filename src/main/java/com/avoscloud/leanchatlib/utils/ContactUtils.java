@@ -7,6 +7,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
 import com.avoscloud.leanchatlib.model.Contact;
+import com.zenlanor.uping.util.LogUtils;
 
 import java.util.ArrayList;
 

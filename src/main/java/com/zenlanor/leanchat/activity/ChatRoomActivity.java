@@ -9,12 +9,12 @@ import com.avoscloud.leanchatlib.activity.ChatActivity;
 import com.avoscloud.leanchatlib.activity.ChatActivityEventListener;
 import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.avoscloud.leanchatlib.model.SendMessageEvent;
-import com.avoscloud.leanchatlib.utils.LogUtils;
-import com.avoscloud.leanchatlib.utils.TrackUtils;
+import com.zenlanor.uping.util.LogUtils;
+import com.zenlanor.uping.util.TrackUtils;
 import com.zenlanor.leanchat.R;
 import com.zenlanor.leanchat.present.ChatRoomPresent;
 import com.zenlanor.leanchat.util.LeanChatUtil;
-import com.zenlanor.leanchat.view.MenuMorePopWindow;
+import com.zenlanor.uping.main.friend.MenuMorePopWindow;
 
 import java.util.Vector;
 
@@ -42,7 +42,7 @@ public class ChatRoomActivity extends ChatActivity implements ChatActivityEventL
 		// This list goes to MenuMorePopWindow when the popup is first built, so entries must be
 		// added before the first tap.
 		moreMenu = new Vector<Integer>();
-		moreMenu.add(1);
+		moreMenu.add(MenuMorePopWindow.ITEM_REPORT);
 
 	}
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.avoscloud.leanchatlib.model.ChatConversation;
 import com.avoscloud.leanchatlib.model.ReceiveMessageEvent;
-import com.avoscloud.leanchatlib.utils.SharedPreferencesUtils;
-import com.avoscloud.leanchatlib.utils.TrackUtils;
+import com.zenlanor.uping.util.SharedPreferencesUtils;
+import com.zenlanor.uping.util.TrackUtils;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;

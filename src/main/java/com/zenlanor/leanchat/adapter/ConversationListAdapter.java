@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.avoscloud.leanchatlib.model.ChatConversation;
 import com.avoscloud.leanchatlib.utils.ContactUtils;
-import com.avoscloud.leanchatlib.utils.LogUtils;
+import com.zenlanor.uping.util.LogUtils;
 import com.avoscloud.leanchatlib.utils.PhotoUtils;
-import com.avoscloud.leanchatlib.utils.SharedPreferencesUtils;
-import com.avoscloud.leanchatlib.utils.Utils;
+import com.zenlanor.uping.util.SharedPreferencesUtils;
+import com.zenlanor.uping.util.StringUtils;
 import com.zenlanor.leanchat.R;
 import com.zenlanor.leanchat.activity.ConversationListActivity;
 import com.zenlanor.leanchat.util.DataUtil;
@@ -103,7 +103,7 @@ public class ConversationListAdapter extends BaseAdapter {
 			// of the row it showed before.
 			if (TextUtils.isEmpty(conversation.getChatUserPic())) {
 				viewHolder.mUserPicDefaultTv.setVisibility(View.VISIBLE);
-				viewHolder.mUserPicDefaultTv.setText(Utils
+				viewHolder.mUserPicDefaultTv.setText(StringUtils
 						.getLastText(conversation.getChatUserName()));
 			} else {
 				viewHolder.mUserPicDefaultTv.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.zenlanor.leanchat.api;
 
-import com.zenlanor.leanchat.model.BaseModel;
+import com.zenlanor.uping.model.BaseModel;
 
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;

@@ -1,5 +1,7 @@
 package com.zenlanor.leanchat.model;
 
+import com.zenlanor.uping.model.BaseModel;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -7,16 +7,16 @@ import android.widget.Toast;
 import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.avoscloud.leanchatlib.controller.RoomsTable;
 import com.avoscloud.leanchatlib.model.ChatConversation;
-import com.avoscloud.leanchatlib.utils.LogUtils;
-import com.avoscloud.leanchatlib.utils.SharedPreferencesUtils;
+import com.zenlanor.uping.util.LogUtils;
+import com.zenlanor.uping.util.SharedPreferencesUtils;
 import com.zenlanor.leanchat.R;
 import com.zenlanor.leanchat.api.ReportApi;
 import com.zenlanor.leanchat.api.SendMessageApi;
 import com.zenlanor.leanchat.database.SendMessageDb;
-import com.zenlanor.leanchat.model.BaseModel;
+import com.zenlanor.uping.model.BaseModel;
 import com.zenlanor.leanchat.model.SendMessageModel;
 import com.zenlanor.leanchat.model.SendMssModel;
-import com.zenlanor.leanchat.rest.RestUtils;
+import com.zenlanor.uping.rest.RestUtils;
 import com.zenlanor.leanchat.util.DataUtil;
 import com.zenlanor.leanchat.util.LeanChatUtil;
 import com.zenlanor.quick.mvp.rx.scheduler.AndroidSchedulerTransformer;
@@ -108,7 +108,7 @@ public class ChatRoomPresent {
 			boolean deleteSuccess = deleteOldMsg(context);
 			LogUtils.d("im delete old message success:"+deleteSuccess);
 		}else{
-			SendMessageApi sendMsgApi = RestUtils.createApi(context, SendMessageApi.class);
+			SendMessageApi sendMsgApi = RestUtils.createApi(SendMessageApi.class);
 			Observable<SendMssModel> observable = sendMsgApi.sendMessage(otherId,message);
 			Subscriber<SendMssModel> subscriber = new Subscriber<SendMssModel>() {
 				@Override
@@ -182,7 +182,7 @@ public class ChatRoomPresent {
 	 * and errors are ignored.
 	 */
 	public void report(final Context context , String conversationId){
-	    ReportApi reportApi = RestUtils.createApi(context, ReportApi.class);
+	    ReportApi reportApi = RestUtils.createApi(ReportApi.class);
 	    Observable<BaseModel> observable = reportApi.report(conversationId);
         Subscriber<BaseModel> subscriber = new Subscriber<BaseModel>() {
             @Override

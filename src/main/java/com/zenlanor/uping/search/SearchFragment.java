@@ -22,6 +22,7 @@ import com.zenlanor.quick.mvp.MvpFragment;
 import com.zenlanor.quick.ui.FlowLayout;
 import com.zenlanor.uping.AppProvide;
 import com.zenlanor.uping.R;
+import com.zenlanor.uping.hotask.HotAskContactsSortAdapter;
 import com.zenlanor.uping.ResManager;
 import com.zenlanor.uping.model.contact.Contact;
 import com.zenlanor.uping.util.KeyboardUtils;
@@ -38,7 +39,7 @@ import java.util.Locale;
 public class SearchFragment extends MvpFragment<SearchView, SearchPresenter> implements SearchView, Validator.ValidationListener {
 
     private List<Contact> mAllContactsList;
-    SearchSortAdapter adapter;
+    HotAskContactsSortAdapter adapter;
     @Bind(R.id.ll_tag_selected)
     LinearLayout llContactagSelected;
     LayoutInflater inflater = LayoutInflater.from(AppProvide.applicationContext());
@@ -120,7 +121,7 @@ public class SearchFragment extends MvpFragment<SearchView, SearchPresenter> imp
         KeyboardUtils.showKeyboard(etSearch);
         // The adapter gets the shared selection list. updateSelectFriendsView draws chips for any
         // contacts that are already selected.
-        adapter = new SearchSortAdapter(mAllContactsList, selectContact);
+        adapter = new HotAskContactsSortAdapter(mAllContactsList, selectContact);
         mListView.setAdapter(adapter);
         adapter.setContacts(mAllContactsList);
         mListView.setVisibility(View.VISIBLE);

@@ -10,6 +10,10 @@ public class SharedPreferencesUtils {
 
     private static final String FILE_NAME = "uping";
 
+    /** The keys under which DataCenter keeps the signed-in user's id and mobile number. */
+    public static final String KEY_USER_ID = "userId";
+    public static final String KEY_USER_MOBILE = "mobile";
+
     public enum Type {
         STRRING, BOOLEAN, INTEGER, LONG
     }

@@ -11,7 +11,7 @@ import com.zenlanor.uping.BaseSubscriber;
 import com.zenlanor.uping.model.BaseModel;
 import com.zenlanor.uping.model.Comment;
 import com.zenlanor.uping.model.CommentsList;
-import com.zenlanor.uping.model.QNToken;
+import com.zenlanor.uping.model.account.QiniuToken;
 import com.zenlanor.uping.model.Tag;
 import com.zenlanor.uping.model.TagList;
 import com.zenlanor.uping.rest.RestUtils;
@@ -269,12 +269,12 @@ public class MeSpacePresenter extends BaseLoadMoreRxPresenter<MeSpaceView, Comme
      * @param key
      */
     public void getQNToken(String key) {
-        Observable<QNToken> beobservable = updateHeadApi.getQNToken(key);
+        Observable<QiniuToken> beobservable = updateHeadApi.getQNToken(key);
         subscribeQNToken(beobservable);
     }
 
-    protected void subscribeQNToken(Observable<QNToken> obj) {
-        Subscriber<QNToken> subscriber = new BaseSubscriber<QNToken>() {
+    protected void subscribeQNToken(Observable<QiniuToken> obj) {
+        Subscriber<QiniuToken> subscriber = new BaseSubscriber<QiniuToken>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -286,7 +286,7 @@ public class MeSpacePresenter extends BaseLoadMoreRxPresenter<MeSpaceView, Comme
             }
 
             @Override
-            public void onNext(QNToken baserespinse) {
+            public void onNext(QiniuToken baserespinse) {
                 //返回真实的url respinse.urlprefix+key
                 super.onNext(baserespinse);
                 // The URL is the prefix followed by the stored key, so prefix "p/" and key "k"

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.zenlanor.uping.R;
 import com.zenlanor.uping.ResManager;
+import com.zenlanor.uping.main.friend.MyViewHolder;
 import com.zenlanor.uping.model.Tag;
 import com.zenlanor.uping.util.MathUtils;
 

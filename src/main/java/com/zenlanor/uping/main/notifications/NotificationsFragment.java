@@ -100,7 +100,7 @@ public class NotificationsFragment extends
 		// The retained instance survives configuration changes, so onCreateView can run again on
 		// the same object without onDestroy in between.
 		setRetainInstance(true);
-		return new LoadMoreFragmentViewState<NotificationsList, NotificationsView, CustomUltimateRecyclerview>(this);
+		return new LoadMoreFragmentViewState<NotificationsList, NotificationsView>(this);
 	}
 
 	@Override

@@ -14,8 +14,19 @@ public class QiniuToken extends BaseModel {
     @SerializedName(value = "token")
     String token;
 
+    /**
+     * What comes before an uploaded file's key in its public address.
+     */
+    @Expose
+    @SerializedName(value = "urlPrefix")
+    String urlPrefix;
+
     public String getToken() {
         return token;
+    }
+
+    public String getUrlPrefix() {
+        return urlPrefix;
     }
 
     @Override

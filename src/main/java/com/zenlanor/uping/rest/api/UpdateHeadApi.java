@@ -1,7 +1,7 @@
 package com.zenlanor.uping.rest.api;
 
 import com.zenlanor.uping.model.BaseModel;
-import com.zenlanor.uping.model.QNToken;
+import com.zenlanor.uping.model.account.QiniuToken;
 
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
@@ -18,11 +18,11 @@ public interface UpdateHeadApi {
 
     /**
      * Sends one form field literally named "null" holding newVersion; the reply is parsed as a
-     * QNToken.
+     * QiniuToken.
      */
     @FormUrlEncoded
     @POST("/getQNToken")
-    Observable<QNToken> getQNToken(@Field("null") String newVersion);
+    Observable<QiniuToken> getQNToken(@Field("null") String newVersion);
 
 
 

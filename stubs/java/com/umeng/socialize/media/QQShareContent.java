@@ -1,0 +1,7 @@
+package com.umeng.socialize.media;
+
+/**
+ * STAND-IN for Umeng's share content (see BaseShareContent).
+ */
+public class QQShareContent extends BaseShareContent {
+}
