@@ -33,7 +33,11 @@ public class UltimateRecyclerView extends FrameLayout {
     };
 
     public UltimateRecyclerView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public UltimateRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -41,10 +45,6 @@ public class UltimateRecyclerView extends FrameLayout {
                 checkLoadMore();
             }
         });
-    }
-
-    public UltimateRecyclerView(Context context, AttributeSet attrs) {
-        this(context);
     }
 
     private void checkLoadMore() {

@@ -3,7 +3,6 @@ package com.marshalchen.ultimaterecyclerview;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomUltimateRecyclerviewTest {
 
     static class Rows extends UltimateViewAdapter<RecyclerView.ViewHolder> {

@@ -3,7 +3,6 @@ package com.zenlanor.uping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -14,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The code names these resources by number: each number must reach a resource of its kind. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResManagerTest {
 
     @Test

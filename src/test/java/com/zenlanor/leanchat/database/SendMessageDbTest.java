@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.zenlanor.leanchat.model.SendMessageModel;
 
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The chat room's daily limit (job 45) counts the rows of this log. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SendMessageDbTest {
 
     private static SendMessageModel row(String from, String to, long time) {

@@ -3,7 +3,6 @@ package com.zenlanor.quick.mvp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -31,7 +29,6 @@ import rx.Observable;
 
 /** The paged list screens: first page, further pages, their errors, and the state kept over a recreate. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoadMoreViewStateFragmentTest {
 
     public interface PageView extends LoadMoreView<List<String>> {

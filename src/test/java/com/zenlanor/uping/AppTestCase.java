@@ -1,0 +1,116 @@
+package com.zenlanor.uping;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.Picasso;
+import com.zenlanor.uping.model.account.UserToken;
+import com.zenlanor.uping.rest.RestUtils;
+import com.zenlanor.uping.rest.api.AccuntApi;
+import com.zenlanor.uping.util.IntentStarter;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Runs a test in a new process of the real app, against the stand-in server that the test run
+ * started (StandInServerListener).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    private static final AtomicLong MOBILES = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    /** Robolectric keeps the classes of earlier tests; a process would start with none of their state. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Field field : AppProvide.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()
+                    && !field.getName().startsWith("application")) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        IntentStarter.sIsExited = false;
+        // Some screens set layout params on every layout pass; frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(Picasso.class, "singleton");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Calls a static method of the stand-in server, which runs outside Robolectric's sandbox. */
+    public static Object server(String method, Object... args) throws Exception {
+        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("com.zenlanor.stubs.server.StandInServer");
+        for (Method m : server.getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return m.invoke(null, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    public static String newMobile() {
+        return String.format("139%08d", MOBILES.incrementAndGet() % 100000000L);
+    }
+
+    /** A new account on the server, made through the app's own api. */
+    public static UserToken signUp(String mobile, String password) throws Exception {
+        AccuntApi api = RestUtils.createApi(AccuntApi.class);
+        api.getCheckCode(mobile, (byte) 1).toBlocking().first();
+        return api.register(mobile, password, (String) server("checkCode", mobile)).toBlocking().first();
+    }
+
+    /** A new account whose session the app keeps, as after signing in. */
+    public static UserToken signedIn() throws Exception {
+        String mobile = newMobile();
+        UserToken token = signUp(mobile, "secret1");
+        AppProvide.dataCenter().saveUserToken(token);
+        AppProvide.dataCenter().saveUserMobile(mobile);
+        return token;
+    }
+
+    /** Runs the main looper a frame at a time until the condition holds, while background work goes on. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            frame();
+            Thread.sleep(10);
+        }
+    }
+
+    /** One frame of the main looper: 16 ms of its clock. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Runs the main looper for that much real time, a frame at a time, as background work comes back. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            frame();
+            Thread.sleep(10);
+        }
+    }
+}
