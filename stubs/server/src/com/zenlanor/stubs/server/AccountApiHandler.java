@@ -59,6 +59,20 @@ class AccountApiHandler {
             }
             return userToken(user);
         });
+        server.endpoint("/findPassword", false, r -> {
+            Store.User user = store.userByMobile(r.get("mobileNum"));
+            if (user == null) {
+                return StandInServer.reply(-1, "该手机号还没有注册");
+            }
+            if (r.get("password").length() < 6) {
+                return StandInServer.reply(-1, "密码至少6位");
+            }
+            if (!store.useCheckCode(user.mobile, r.get("code"))) {
+                return StandInServer.reply(-1, "验证码错误");
+            }
+            user.password = r.get("password");
+            return userToken(user);
+        });
         server.endpoint("/changePassword", true, r -> {
             if (!r.user.password.equals(r.get("oldPwd"))) {
                 return StandInServer.reply(-1, "原密码错误");
