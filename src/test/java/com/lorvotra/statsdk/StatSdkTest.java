@@ -79,6 +79,58 @@ public class StatSdkTest extends AppTestCase {
         assertFalse(log.exists());
     }
 
+    /** Runs the service that the SDK last started, as the host would. */
+    private void runStartedService(String action) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(action, intent.getAction());
+        Robolectric.buildService(StatUploadService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static boolean uploaded(byte[] zip, String text) throws Exception {
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+        return in.getNextEntry() == null ? new String(zip, StandardCharsets.UTF_8).contains(text)
+                : new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(text);
+    }
+
+    private static boolean anyUploaded(int from, String text) throws Exception {
+        List<Object> zips = kept("statUpload");
+        for (int i = from; i < zips.size(); i++) {
+            if (uploaded((byte[]) zips.get(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sendFileRightNowSendsAWaitingZipAndTheCurrentLog() throws Exception {
+        SharedPreferencesUtil.putString(app, "stat_site", "gl");
+        File dir = new File(StatPathUtil.getStatDir(app));
+        final String waiting = "waiting-" + newMobile();
+        Files.write(new File(dir, "stat_waiting.zip").toPath(), waiting.getBytes(StandardCharsets.UTF_8));
+        final String action = "now-" + newMobile();
+        new OneLogTask("{\"action\":\"" + action + "\"}", StatisticConstant.SERVICE_ID_EVENT).startWrite(app, 0L);
+        final File log = new File(dir, LogDispatcher.LOG_FILE);
+        waitUntil(() -> log.exists() && new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(action));
+
+        final int before = kept("statUpload").size();
+        MoboStatSDK.sendFileRightNow(app);
+        runStartedService("com.lorvotra.stat.quickpop");
+        waitUntil(() -> anyUploaded(before, waiting) && anyUploaded(before, action));
+    }
+
+    @Test
+    public void aLogThatReachesTheReportSizeIsSentWithoutTheAlarm() throws Exception {
+        SharedPreferencesUtil.putString(app, "stat_site", "gl");
+        MoboStatSDK.setReportSize(app, 10);
+        final String action = "size-" + newMobile();
+        final int before = kept("statUpload").size();
+        new OneLogTask("{\"action\":\"" + action + "\"}", StatisticConstant.SERVICE_ID_EVENT).startWrite(app, 0L);
+        waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        runStartedService("com.lorvotra.stat.scan");
+        waitUntil(() -> anyUploaded(before, action));
+    }
+
     @Test
     public void sessionEditKeepsASessionInUseAndEndsAnIdleOne() throws Exception {
         Intent edit = new Intent("com.lorvotra.stat.session.edit");

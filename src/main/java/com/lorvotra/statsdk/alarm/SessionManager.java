@@ -2,6 +2,7 @@ package com.lorvotra.statsdk.alarm;
 
 import android.content.Context;
 
+import com.lorvotra.statsdk.ScanTask;
 import com.lorvotra.statsdk.lib.StatRequest;
 
 import java.util.LinkedList;
@@ -16,14 +17,16 @@ public class SessionManager {
     private static boolean sessionActive;
 
     private final LinkedList<StatRequest> queue = new LinkedList<>();
+    private final Context context;
     private boolean busy;
 
-    private SessionManager() {
+    private SessionManager(Context context) {
+        this.context = context;
     }
 
     public static synchronized SessionManager getInstance(Context context) {
         if (instance == null) {
-            instance = new SessionManager();
+            instance = new SessionManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -47,10 +50,15 @@ public class SessionManager {
     }
 
     /**
-     * Starts sending what waits, unless it is being sent already.
+     * Starts sending what waits, unless it is being sent already. With nothing queued, what waits
+     * on disk (the current log and its zips) goes now.
      */
     public synchronized void flush() {
-        if (busy || queue.isEmpty()) {
+        if (busy) {
+            return;
+        }
+        if (queue.isEmpty()) {
+            new Thread(new ScanTask(null, context), "stat_scan").start();
             return;
         }
         busy = true;

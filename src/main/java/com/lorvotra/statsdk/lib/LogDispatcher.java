@@ -1,6 +1,10 @@
 package com.lorvotra.statsdk.lib;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.lorvotra.statsdk.StatUploadService;
+import com.lorvotra.statsdk.statutil.SharedPreferencesUtil;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
@@ -24,12 +28,19 @@ public class LogDispatcher {
         return INSTANCE;
     }
 
-    public synchronized void enqueue(Context context, final String record) {
+    public synchronized void enqueue(final Context context, final String record) {
         final File file = new File(StatPathUtil.getStatDir(context), LOG_FILE);
         queue.add(new Runnable() {
             @Override
             public void run() {
                 FileAppender.appendRecord(file, record);
+                // A log that reaches the report size (bytes, as MoboStatSDK.setReportSize stores
+                // it) goes for upload at once instead of waiting for the report alarm.
+                int reportSize = SharedPreferencesUtil.getInt(context, "stat_local_report_size", 0);
+                if (reportSize > 0 && file.length() >= reportSize) {
+                    context.startService(new Intent(context, StatUploadService.class)
+                            .setAction("com.lorvotra.stat.scan"));
+                }
             }
         });
         if (!running) {

@@ -16,6 +16,10 @@ public class SharedPreferencesUtil {
         preferences(context).edit().putInt(key, value).apply();
     }
 
+    public static int getInt(Context context, String key, int defaultValue) {
+        return preferences(context).getInt(key, defaultValue);
+    }
+
     public static void putString(Context context, String key, String value) {
         preferences(context).edit().putString(key, value).apply();
     }
