@@ -289,7 +289,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             // A new presenter each time, so its one-subscription guard does not span
             // registrations.
             PushPresenter presenter = new PushPresenter();
-            presenter.bindDeviceChannelId("push" + AppProvide.dataCenter().getUserToken(), ticket);
+            presenter.bindDeviceChannelId("push" + AppProvide.dataCenter().getUserID(), ticket);
         } else {
             // 注册失败，无需处理
             text = message + "注册失败，错误码：" + errorCode;

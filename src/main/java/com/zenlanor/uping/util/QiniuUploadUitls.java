@@ -1,6 +1,9 @@
 package com.zenlanor.uping.util;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.zenlanor.uping.AppProvide;
+import com.zenlanor.uping.R;
 import com.zenlanor.uping.model.account.QiniuToken;
 import com.zenlanor.uping.rest.RestUtils;
 import com.zenlanor.uping.rest.api.QiNiuApi;
@@ -29,7 +32,12 @@ public class QiniuUploadUitls {
     private UploadManager uploadManager;
 
     public QiniuUploadUitls() {
-        uploadManager = new UploadManager();
+        // The picture store's upload host is the setting R.string.qiniu_upload_host; the SDK's
+        // upload records stay on the device.
+        com.qiniu.android.collect.Config.isRecord = false;
+        com.qiniu.android.collect.Config.isUpload = false;
+        uploadManager = new UploadManager(new Configuration.Builder().useHttps(false).zone(new FixedZone(
+                new String[]{AppProvide.applicationContext().getString(R.string.qiniu_upload_host)})).build());
     }
 
 

@@ -63,6 +63,12 @@ public class StandInServer {
         new ContactApiHandler(store).register(this);
         new HeadApiHandler(store).register(this);
         new ChatApiHandler(store).register(this);
+        new CommentApiHandler(store).register(this);
+        new FriendSpaceApiHandler(store).register(this);
+        new TagApiHandler(store).register(this);
+        new HotAskApiHandler(store).register(this);
+        new PushApiHandler(store).register(this);
+        new WebPageHandler().register(this);
         new StatLogHandler().register(this);
         http.start();
     }
@@ -84,6 +90,11 @@ public class StandInServer {
         return running().store.checkCode(mobile);
     }
 
+    /** The push channel (device token) the user's device bound. */
+    public static String channel(String userId) {
+        return running().store.channel(userId);
+    }
+
     /**
      * What the server kept of a kind that has no reply to read it back from: the messages it was
      * asked to pass on, reports, the stat SDK's records and zips.
@@ -97,6 +108,19 @@ public class StandInServer {
     /** Adds an endpoint; a signed endpoint answers 1001 unless the request carries a live session. */
     public void endpoint(String path, boolean signed, Endpoint endpoint) {
         http.createContext(path, exchange -> serve(exchange, signed, endpoint));
+    }
+
+    /** Adds a path that answers with its own bytes and type (pages, pictures, the upload host). */
+    public void page(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     private void serve(HttpExchange exchange, boolean signed, Endpoint endpoint) throws IOException {

@@ -1,0 +1,54 @@
+package com.zenlanor.stubs.server;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What admins write on the real backend (hot asks, suggested questions, pick-game questions,
+ * recommended tags): read from data/content.json when the server starts.
+ */
+public class Content {
+
+    public static final class HotAsk {
+        public String id;
+        public String problemType;
+        public String content;
+        /** The official tag that answering a type 5 ask pastes. */
+        public String tag;
+    }
+
+    public static final class Pick {
+        public String problemId;
+        public String problem;
+        public String tag;
+    }
+
+    public List<HotAsk> hotAsks = new ArrayList<>();
+    public List<String> bannerAsks = new ArrayList<>();
+    public List<String> questions = new ArrayList<>();
+    public List<String> recommendTags = new ArrayList<>();
+    public List<Pick> picks = new ArrayList<>();
+
+    static Content load() {
+        try (InputStream in = Content.class.getResourceAsStream("/content.json")) {
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Content.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("content.json", e);
+        }
+    }
+
+    public HotAsk hotAsk(String id) {
+        for (HotAsk ask : hotAsks) {
+            if (ask.id.equals(id)) {
+                return ask;
+            }
+        }
+        return null;
+    }
+}
