@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.squareup.picasso.Picasso;
+import com.zenlanor.uping.model.DataCenter;
 import com.zenlanor.uping.model.account.UserToken;
 import com.zenlanor.uping.rest.RestUtils;
 import com.zenlanor.uping.rest.api.AccuntApi;
@@ -86,6 +87,35 @@ public abstract class AppTestCase {
         AppProvide.dataCenter().saveUserToken(token);
         AppProvide.dataCenter().saveUserMobile(mobile);
         return token;
+    }
+
+    /** Does what the user with that session does on their own phone: the app's api calls carry their session. */
+    public static <T> T as(UserToken user, Callable<T> action) throws Exception {
+        DataCenter data = AppProvide.dataCenter();
+        UserToken mine = new UserToken(data.getUserID(), data.getUserToken(), data.getUserAvatar() == null ? "" : data.getUserAvatar());
+        data.saveUserToken(user);
+        try {
+            return action.call();
+        } finally {
+            data.saveUserToken(mine);
+        }
+    }
+
+    /** The first view below root that shows this text, or null. */
+    public static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper a frame at a time until the condition holds, while background work goes on. */

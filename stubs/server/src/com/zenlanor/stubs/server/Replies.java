@@ -1,8 +1,6 @@
 package com.zenlanor.stubs.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +16,9 @@ final class Replies {
     private Replies() {
     }
 
+    /** Times go out as epoch milliseconds, which the app formats. */
     static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+        return String.valueOf(millis);
     }
 
     static int totalPages(int size) {
@@ -37,9 +36,10 @@ final class Replies {
         return user == null ? "" : user.nickname;
     }
 
+    /** The user's avatar, or the address of the default one (which the app shows as its own placeholder). */
     static String avatar(Store store, String userId) {
         Store.User user = store.user(userId);
-        return user == null ? "" : user.avatar;
+        return user == null || user.avatar.isEmpty() ? HeadApiHandler.URL_PREFIX + "avatar/default.jpg" : user.avatar;
     }
 
     static Map<String, Object> comment(Store store, Store.Comment comment, String viewerId) {

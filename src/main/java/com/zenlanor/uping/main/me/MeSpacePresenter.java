@@ -114,10 +114,10 @@ public class MeSpacePresenter extends BaseLoadMoreRxPresenter<MeSpaceView, Comme
     public void tagLike(Tag bTag) {
         if (!bTag.getIsSupport()) {
             bTag.doLike();
-            tagApi.like(AppProvide.dataCenter().getUserID(), bTag.getId());
+            subscribeBaseModel(tagApi.like(AppProvide.dataCenter().getUserID(), bTag.getId()));
         } else {
             bTag.doCancelLike();
-            tagApi.cancelLike(AppProvide.dataCenter().getUserID(), bTag.getId());
+            subscribeBaseModel(tagApi.cancelLike(AppProvide.dataCenter().getUserID(), bTag.getId()));
         }
     }
 
