@@ -98,15 +98,25 @@ public class UltimateRecyclerView extends FrameLayout {
     public void enableLoadmore() {
         isLoadMoreEnabled = true;
         isLoadingMore = false;
-        if (mAdapter != null && mAdapter.customLoadMoreView != null) {
-            mAdapter.customLoadMoreView.setVisibility(VISIBLE);
-        }
+        showLoadMoreView(VISIBLE);
     }
 
     public void disableLoadmore() {
         isLoadMoreEnabled = false;
-        if (mAdapter != null && mAdapter.customLoadMoreView != null) {
-            mAdapter.customLoadMoreView.setVisibility(GONE);
+        showLoadMoreView(GONE);
+    }
+
+    /** Presenters call the two above while a page arrives, off the main thread too: the view changes on it. */
+    private void showLoadMoreView(final int visibility) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    showLoadMoreView(visibility);
+                }
+            });
+        } else if (mAdapter != null && mAdapter.customLoadMoreView != null) {
+            mAdapter.customLoadMoreView.setVisibility(visibility);
         }
     }
 

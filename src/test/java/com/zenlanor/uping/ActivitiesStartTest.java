@@ -73,7 +73,8 @@ public class ActivitiesStartTest extends AppTestCase {
         starter.showFriendSpace(host, card);
         started();
         Comment comment = new Comment();
-        comment.setId("1");
+        comment.setId(com.zenlanor.uping.rest.RestUtils.createApi(com.zenlanor.uping.rest.api.CommentApi.class)
+                .commentUserFree(friend.getUserId(), "nice").toBlocking().first().getCommentId());
         comment.setFriendUserId(friend.getUserId());
         comment.setFriendName("小明");
         comment.setFromUserId(me.getUserId());

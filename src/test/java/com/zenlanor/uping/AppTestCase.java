@@ -130,9 +130,19 @@ public abstract class AppTestCase {
         }
     }
 
-    /** One frame of the main looper: 16 ms of its clock. */
+    /**
+     * One frame of the main looper: 16 ms of its clock, a millisecond at a time. A task that posts
+     * itself again at once (a scroller running on the clock) runs on as the clock moves, as on a
+     * device, instead of holding the clock still.
+     */
     public static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int ms = 0; ms < 16; ms++) {
+            for (int tasks = 0; tasks < 50 && !looper.isIdle(); tasks++) {
+                looper.runOneTask();
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
     }
 
     /** Runs the main looper for that much real time, a frame at a time, as background work comes back. */

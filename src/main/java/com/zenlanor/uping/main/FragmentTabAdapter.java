@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import java.util.List;
 
 /**
- * Tabs: the i-th button of the RadioGroup shows the i-th fragment in the container, each added
- * once and then hidden or shown. A tap on the tab already shown is a single click, a second one
+ * Tabs: the i-th button of the RadioGroup shows the i-th fragment in the container. All are added
+ * at the start and the others hidden, so a tab that comes into view gets onHiddenChanged(false). A tap on the tab already shown is a single click, a second one
  * within 300 ms a double click.
  */
 public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
@@ -42,8 +42,14 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         this.containerId = containerId;
         this.group = group;
         this.current = initialIndex;
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(containerId, fragments.get(initialIndex)).commit();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            transaction.add(containerId, fragments.get(i));
+            if (i != initialIndex) {
+                transaction.hide(fragments.get(i));
+            }
+        }
+        transaction.commit();
         group.check(group.getChildAt(initialIndex).getId());
         group.setOnCheckedChangeListener(this);
         for (int i = 0; i < group.getChildCount(); i++) {

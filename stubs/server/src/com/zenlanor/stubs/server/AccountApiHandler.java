@@ -3,7 +3,7 @@ package com.zenlanor.stubs.server;
 import java.util.Map;
 
 /**
- * AccuntApi: check codes, sign-up, sign-in and passwords. A wrong password answers 1003, which
+ * Part of the stand-in server (see StandInServer). AccuntApi: check codes, sign-up, sign-in and passwords. A wrong password answers 1003, which
  * the app takes as "offer to reset the password".
  */
 class AccountApiHandler {

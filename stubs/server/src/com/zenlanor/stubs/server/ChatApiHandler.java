@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The chat's server calls: leanchat's ChatApi (under /im: how a user shows in a chat),
+ * Part of the stand-in server (see StandInServer). The chat's server calls: leanchat's ChatApi (under /im: how a user shows in a chat),
  * SendMessageApi (a message passed on to its receiver, kept) and ReportApi (a chat reported,
  * kept).
  */

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * CommentApi: comments on users, their replies, likes and treads. Each reaches the users it is
+ * Part of the stand-in server (see StandInServer). CommentApi: comments on users, their replies, likes and treads. Each reaches the users it is
  * about as a notification (types as the app's NotificationsAdapter names them).
  */
 class CommentApiHandler {
@@ -34,6 +34,7 @@ class CommentApiHandler {
         for (String userId : userIds.split(",")) {
             if (store.user(userId) != null) {
                 last = store.addComment(userId, from.id, type, text);
+                store.addEvent(2, from.id, userId, text, last.id, new java.util.ArrayList<>());
                 Replies.inform(store, userId, 3, from.id, userId, last.id, text, Collections.<Store.Tag>emptyList());
             }
         }
@@ -55,7 +56,7 @@ class CommentApiHandler {
             reply.put("commentId", comment.id);
             reply.put("userId", r.user.id);
             reply.put("aliasName", r.user.nickname);
-            reply.put("avatar", r.user.avatar);
+            reply.put("avatar", Replies.avatar(store, r.user.id));
             return reply;
         });
         server.endpoint("/replyComment", true, r -> {

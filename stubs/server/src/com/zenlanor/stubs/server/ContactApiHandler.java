@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ContactApi: the user's address book as uploaded, each number marked registered (isInvite "0",
+ * Part of the stand-in server (see StandInServer). ContactApi: the user's address book as uploaded, each number marked registered (isInvite "0",
  * with the account's id) or not (isInvite "1", with the entry's own id).
  */
 class ContactApiHandler {
@@ -24,10 +24,10 @@ class ContactApiHandler {
         contact.put("userId", account == null ? entry.id : account.id);
         contact.put("name", entry.name);
         contact.put("number", entry.number);
-        contact.put("avatar", account == null ? "" : account.avatar);
+        contact.put("avatar", account == null ? "" : Replies.avatar(store, account.id));
         contact.put("isInvite", account == null ? "1" : "0");
-        contact.put("tagNum", "0");
-        contact.put("commentNum", "0");
+        contact.put("tagNum", String.valueOf(account == null ? 0 : store.tagsOn(account.id).size()));
+        contact.put("commentNum", String.valueOf(account == null ? 0 : store.commentsOn(account.id).size()));
         return contact;
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What admins write on the real backend (hot asks, suggested questions, pick-game questions,
+ * Part of the stand-in server (see StandInServer). What admins write on the real backend (hot asks, suggested questions, pick-game questions,
  * recommended tags): read from data/content.json when the server starts.
  */
 public class Content {

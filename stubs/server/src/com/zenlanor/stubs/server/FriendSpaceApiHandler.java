@@ -1,7 +1,8 @@
 package com.zenlanor.stubs.server;
 
 /**
- * FriendSpaceApi: the comments on a user, newest first, page by page.
+ * Part of the stand-in server (see StandInServer). FriendSpaceApi: the comments on a user, newest first, page by page, but for those of users the
+ * viewer blacklisted.
  */
 class FriendSpaceApiHandler {
 
@@ -12,7 +13,10 @@ class FriendSpaceApiHandler {
     }
 
     void register(StandInServer server) {
-        server.endpoint("/getUserCommentList", true, r -> CommentApiHandler.commentsList(store,
-                store.commentsOn(r.get("friendId")), Integer.parseInt(r.get("page")), r.user.id));
+        server.endpoint("/getUserCommentList", true, r -> {
+            java.util.List<Store.Comment> comments = store.commentsOn(r.get("friendId"));
+            comments.removeIf(comment -> store.hides(r.user.id, comment.fromUserId));
+            return CommentApiHandler.commentsList(store, comments, Integer.parseInt(r.get("page")), r.user.id);
+        });
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * UpdateHeadApi and QiNiuApi: the upload token for the picture store, and the user's avatar. The
+ * Part of the stand-in server (see StandInServer). UpdateHeadApi and QiNiuApi: the upload token for the picture store, and the user's avatar. The
  * token has the form the picture store's SDK parses (ak:sign:base64 of the put policy). The
  * picture store itself is here too: its SDK's form upload (POST / with token, key and file) keeps
  * the file under its key, and /file/KEY serves it.

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * HotAskApi and HomeApi's banner: the admins' hot asks (content.json), page by page in their
+ * Part of the stand-in server (see StandInServer). HotAskApi and HomeApi's banner: the admins' hot asks (content.json), page by page in their
  * order, and the answers to them, which land on each chosen friend's page: a type 5 ask pastes
  * its official tag, a type 1 ask leaves the typed answer as a comment.
  */

@@ -1,7 +1,7 @@
 package com.zenlanor.stubs.server;
 
 /**
- * PushApi: the push channel of the user's device. The account must be the one the device
+ * Part of the stand-in server (see StandInServer). PushApi: the push channel of the user's device. The account must be the one the device
  * registered with the push service ("push" and the user id), through which pushes reach the user.
  */
 class PushApiHandler {

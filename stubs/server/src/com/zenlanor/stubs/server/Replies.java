@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns the store's records into replies in the shape of the app's model classes (their
+ * Part of the stand-in server (see StandInServer). Turns the store's records into replies in the shape of the app's model classes (their
  * SerializedName keys), as the viewer sees them.
  */
 final class Replies {

@@ -68,6 +68,11 @@ public class StandInServer {
         new TagApiHandler(store).register(this);
         new HotAskApiHandler(store).register(this);
         new PushApiHandler(store).register(this);
+        new BlackListApiHandler(store).register(this);
+        new ComplaintApiHandler(store).register(this);
+        new FeedApiHandler(store).register(this);
+        new FriendCardApiHandler(store).register(this);
+        new NotificationApiHandler(store).register(this);
         new WebPageHandler().register(this);
         new StatLogHandler().register(this);
         http.start();

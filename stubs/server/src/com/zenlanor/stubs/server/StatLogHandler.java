@@ -3,7 +3,7 @@ package com.zenlanor.stubs.server;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The stat SDK's log servers: a posted record and an uploaded zip of records are kept.
+ * Part of the stand-in server (see StandInServer). The stat SDK's log servers: a posted record and an uploaded zip of records are kept.
  */
 class StatLogHandler {
 

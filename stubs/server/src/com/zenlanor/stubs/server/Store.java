@@ -13,7 +13,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The stand-in server's data, in memory: users with their sessions, the SMS check codes it has
+ * Part of the stand-in server (see StandInServer). The stand-in server's data, in memory: users with their sessions, the SMS check codes it has
  * sent, each user's address book, the comments and tags users give each other, their
  * notifications and push channels; and the admins' content.
  */
@@ -65,6 +65,84 @@ public class Store {
         }
     }
 
+    /** A user on someone's blacklist, whose comments and tags that someone no longer sees. */
+    public static final class Black {
+        public final String id;
+        public final String userId;
+        public final String name;
+        public final String number;
+        public final String avatar;
+
+        Black(String id, String userId, String name, String number, String avatar) {
+            this.id = id;
+            this.userId = userId;
+            this.name = name;
+            this.number = number;
+            this.avatar = avatar;
+        }
+    }
+
+    /**
+     * A user's appeal against a comment ("2"), reply ("3") or tag ("1") on them; friends invited
+     * to back it answer "2" agree or "3" ignore ("1" while they have not). Enough agrees make it
+     * succeed (status "2"), and what it was against is removed.
+     */
+    public static final class Appeal {
+        public static final int AGREES_NEEDED = 3;
+        public final String id;
+        public final String userId;
+        public final String type;
+        public final String targetId;
+        public final String fromUserId;
+        public final String content;
+        public final long time = System.currentTimeMillis();
+        public String status = "1";
+        public final Map<String, String> invited = new LinkedHashMap<>();
+        public final Set<String> thanked = new LinkedHashSet<>();
+
+        Appeal(String id, String userId, String type, String targetId, String fromUserId, String content) {
+            this.id = id;
+            this.userId = userId;
+            this.type = type;
+            this.targetId = targetId;
+            this.fromUserId = fromUserId;
+            this.content = content;
+        }
+
+        public int agrees() {
+            int n = 0;
+            for (String answer : invited.values()) {
+                n += answer.equals("2") ? 1 : 0;
+            }
+            return n;
+        }
+    }
+
+    /**
+     * Something a user did or had done to them, which their friends see in their feeds: 1 joined,
+     * 2 got a comment, 3 got a tag, 4 had a tag liked, 5 asked a question.
+     */
+    public static final class FeedEvent {
+        public final long id;
+        public final int type;
+        public final String fromUserId;
+        public final String userId;
+        public final String content;
+        public final String commentId;
+        public final List<Tag> tags;
+        public final long time = System.currentTimeMillis();
+
+        FeedEvent(long id, int type, String fromUserId, String userId, String content, String commentId, List<Tag> tags) {
+            this.id = id;
+            this.type = type;
+            this.fromUserId = fromUserId;
+            this.userId = userId;
+            this.content = content;
+            this.commentId = commentId;
+            this.tags = tags;
+        }
+    }
+
     public final Content content = Content.load();
 
     public static final class User {
@@ -109,6 +187,9 @@ public class Store {
     private final Map<String, String> channels = new HashMap<>();
     private final Map<String, Integer> answers = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, List<Black>> blacklists = new HashMap<>();
+    private final Map<String, Appeal> appeals = new LinkedHashMap<>();
+    private final List<FeedEvent> events = new ArrayList<>();
 
     public synchronized void keep(String kind, Object item) {
         kept.computeIfAbsent(kind, k -> new ArrayList<>()).add(item);
@@ -139,7 +220,37 @@ public class Store {
         User user = new User(nextId(), mobile, password);
         usersById.put(user.id, user);
         usersByMobile.put(mobile, user);
+        addEvent(1, user.id, user.id, "", "", new ArrayList<>());
         return user;
+    }
+
+    public synchronized void addEvent(int type, String fromUserId, String userId, String text, String commentId, List<Tag> tags) {
+        events.add(new FeedEvent(ids.incrementAndGet(), type, fromUserId, userId, text, commentId, tags));
+    }
+
+    /** The registered users in the viewer's address book, by the name the viewer gave them. */
+    public synchronized Map<String, String> friends(User viewer) {
+        Map<String, String> friends = new LinkedHashMap<>();
+        for (Entry entry : book(viewer)) {
+            User friend = usersByMobile.get(entry.number);
+            if (friend != null && friend != viewer) {
+                friends.put(friend.id, entry.name);
+            }
+        }
+        return friends;
+    }
+
+    /** What the viewer's friends did or had done to them, newest first, older than the id given (-1: the newest). */
+    public synchronized List<FeedEvent> feed(User viewer, long before) {
+        Map<String, String> friends = friends(viewer);
+        List<FeedEvent> feed = new ArrayList<>();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            FeedEvent event = events.get(i);
+            if (friends.containsKey(event.userId) && (before < 0 || event.id < before) && !hides(viewer.id, event.fromUserId)) {
+                feed.add(event);
+            }
+        }
+        return feed;
     }
 
     /** A new session for the user; the one before stops being valid. */
@@ -298,5 +409,70 @@ public class Store {
 
     public synchronized byte[] file(String key) {
         return files.get(key);
+    }
+
+    public synchronized void addBlack(String ownerId, String userId, String name, String number, String avatar) {
+        List<Black> list = blacklists.computeIfAbsent(ownerId, k -> new ArrayList<>());
+        list.removeIf(black -> black.userId.equals(userId));
+        list.add(new Black(nextId(), userId, name, number, avatar));
+    }
+
+    public synchronized List<Black> blacklist(String ownerId) {
+        return new ArrayList<>(blacklists.computeIfAbsent(ownerId, k -> new ArrayList<>()));
+    }
+
+    public synchronized boolean removeBlack(String ownerId, String blackId) {
+        return blacklists.computeIfAbsent(ownerId, k -> new ArrayList<>()).removeIf(black -> black.id.equals(blackId));
+    }
+
+    /** Whether the viewer blacklisted the user. */
+    public synchronized boolean hides(String viewerId, String userId) {
+        for (Black black : blacklists.computeIfAbsent(viewerId, k -> new ArrayList<>())) {
+            if (black.userId.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized Appeal addAppeal(String userId, String type, String targetId, String fromUserId, String text) {
+        for (Appeal appeal : appeals.values()) {
+            if (appeal.userId.equals(userId) && appeal.targetId.equals(targetId)) {
+                return appeal;
+            }
+        }
+        Appeal appeal = new Appeal(nextId(), userId, type, targetId, fromUserId, text);
+        appeals.put(appeal.id, appeal);
+        return appeal;
+    }
+
+    public synchronized Appeal appeal(String id) {
+        Appeal appeal = appeals.get(id);
+        if (appeal == null) {
+            throw new IllegalArgumentException("该申诉不存在");
+        }
+        return appeal;
+    }
+
+    /** The user's own appeals, newest first. */
+    public synchronized List<Appeal> appealsOf(String userId) {
+        List<Appeal> list = new ArrayList<>();
+        for (Appeal appeal : appeals.values()) {
+            if (appeal.userId.equals(userId)) {
+                list.add(0, appeal);
+            }
+        }
+        return list;
+    }
+
+    /** Removes a comment (with its replies) or a tag whose appeal succeeded. */
+    public synchronized void remove(String id) {
+        Comment comment = comments.remove(id);
+        if (comment != null) {
+            for (Comment other : comments.values()) {
+                other.replies.remove(comment);
+            }
+        }
+        tags.remove(id);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * TagApi: tags pasted on users, their likes, and the tags suggested for a user.
+ * Part of the stand-in server (see StandInServer). TagApi: tags pasted on users, their likes, and the tags suggested for a user.
  */
 class TagApiHandler {
 
@@ -39,6 +39,7 @@ class TagApiHandler {
                 pasted.add(store.pasteTag(userId, from.id, text));
             }
             Replies.inform(store, userId, 1, from.id, userId, pasted.get(0).id, "", pasted);
+            store.addEvent(3, from.id, userId, "", "", pasted);
         }
     }
 
@@ -55,6 +56,7 @@ class TagApiHandler {
                 tag.supporters.add(r.user.id);
             }
             Replies.inform(store, tag.userId, 2, r.user.id, tag.userId, tag.id, "", Collections.singletonList(tag));
+            store.addEvent(4, r.user.id, tag.userId, "", "", Collections.singletonList(tag));
             if (!tag.fromUserId.equals(r.user.id)) {
                 Replies.inform(store, tag.fromUserId, 9, r.user.id, tag.userId, tag.id, "", Collections.singletonList(tag));
             }

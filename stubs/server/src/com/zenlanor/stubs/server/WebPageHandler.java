@@ -3,7 +3,7 @@ package com.zenlanor.stubs.server;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The web pages the app opens (its h5_* settings, the share links and the promotions): a plain
+ * Part of the stand-in server (see StandInServer). The web pages the app opens (its h5_* settings, the share links and the promotions): a plain
  * page at each address, whose links use the app's own schemes: calltayatag://N opens official
  * hot ask N+99, calltaya://t shares.
  */

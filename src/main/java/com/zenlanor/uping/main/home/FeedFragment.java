@@ -71,6 +71,14 @@ public class FeedFragment extends LoadMoreViewStateFragment<CustomUltimateRecycl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+        // Delivers MessageEvent to onEvent below while the view lives.
+        AppProvide.eventBus().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        AppProvide.eventBus().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
