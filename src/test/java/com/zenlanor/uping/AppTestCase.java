@@ -50,6 +50,10 @@ public abstract class AppTestCase {
         ShadowChoreographer.setPaused(true);
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(Picasso.class, "singleton");
+        // ButterKnife's click debounce is re-enabled by a post that an earlier test may not have run.
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

@@ -30,7 +30,7 @@ class FeedApiHandler {
                 feed.put("fromUserId", event.fromUserId);
                 feed.put("friendUserId", event.userId);
                 feed.put("friendAvatar", Replies.avatar(store, event.userId));
-                feed.put("friendName", friends.get(event.userId));
+                feed.put("friendName", friends.containsKey(event.userId) ? friends.get(event.userId) : Replies.name(store, event.userId));
                 feed.put("content", event.content);
                 feed.put("createTime", Replies.time(event.time));
                 feed.put("tagList", Replies.tags(event.tags, r.user.id));

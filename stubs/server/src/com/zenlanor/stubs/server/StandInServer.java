@@ -73,6 +73,7 @@ public class StandInServer {
         new FeedApiHandler(store).register(this);
         new FriendCardApiHandler(store).register(this);
         new NotificationApiHandler(store).register(this);
+        new QuestionApiHandler(store).register(this);
         new WebPageHandler().register(this);
         new StatLogHandler().register(this);
         http.start();

@@ -131,6 +131,8 @@ public class Store {
         public final String commentId;
         public final List<Tag> tags;
         public final long time = System.currentTimeMillis();
+        /** Who else sees it beside the user's friends (a question reaches the friends it was put to). */
+        public final Set<String> audience = new LinkedHashSet<>();
 
         FeedEvent(long id, int type, String fromUserId, String userId, String content, String commentId, List<Tag> tags) {
             this.id = id;
@@ -224,8 +226,10 @@ public class Store {
         return user;
     }
 
-    public synchronized void addEvent(int type, String fromUserId, String userId, String text, String commentId, List<Tag> tags) {
-        events.add(new FeedEvent(ids.incrementAndGet(), type, fromUserId, userId, text, commentId, tags));
+    public synchronized FeedEvent addEvent(int type, String fromUserId, String userId, String text, String commentId, List<Tag> tags) {
+        FeedEvent event = new FeedEvent(ids.incrementAndGet(), type, fromUserId, userId, text, commentId, tags);
+        events.add(event);
+        return event;
     }
 
     /** The registered users in the viewer's address book, by the name the viewer gave them. */
@@ -246,7 +250,7 @@ public class Store {
         List<FeedEvent> feed = new ArrayList<>();
         for (int i = events.size() - 1; i >= 0; i--) {
             FeedEvent event = events.get(i);
-            if (friends.containsKey(event.userId) && (before < 0 || event.id < before) && !hides(viewer.id, event.fromUserId)) {
+            if ((friends.containsKey(event.userId) || event.audience.contains(viewer.id)) && (before < 0 || event.id < before) && !hides(viewer.id, event.fromUserId)) {
                 feed.add(event);
             }
         }

@@ -139,7 +139,8 @@ public class ContactsTabTest extends AppTestCase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 14);
         View fragmentView = fragment(main, ContactsFragment.class).getView();
 
-        SideBar bar = (SideBar) fragmentView.findViewById(R.id.sidebar);
+        final SideBar bar = (SideBar) fragmentView.findViewById(R.id.sidebar);
+        waitUntil(() -> bar.getHeight() > 0);
         float y = (23 + 0.5f) * bar.getHeight() / 28f; // W, the 24th of ★ A … Z #
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
