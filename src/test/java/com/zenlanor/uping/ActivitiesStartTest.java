@@ -62,6 +62,16 @@ public class ActivitiesStartTest extends AppTestCase {
         starter.showLogin(host);
         started();
         UserToken me = signedIn();
+        // Two friends in the phone's address book, synced: the pick games name them.
+        String one = newMobile();
+        String two = newMobile();
+        signUp(one, "secret1");
+        signUp(two, "secret1");
+        com.zenlanor.stubs.host.PhoneBook.install().add("小明", one).add("小红", two);
+        com.zenlanor.uping.rest.api.ContactApi contacts = com.zenlanor.uping.rest.RestUtils.createApi(com.zenlanor.uping.rest.api.ContactApi.class);
+        contacts.syncFriends(one + "$" + java.net.URLEncoder.encode("小明", "utf-8") + "," + two + "$"
+                + java.net.URLEncoder.encode("小红", "utf-8") + ",", "").toBlocking().first();
+        AppProvide.dataCenter().setContacts(contacts.getFriends("0").toBlocking().first().getContacts(), true);
         UserToken friend = signUp(newMobile(), "secret1");
         starter.showMain(host, false, 0);
         started();
@@ -151,9 +161,19 @@ public class ActivitiesStartTest extends AppTestCase {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
                 settle(300);
-                Activity activity = controller.get();
+                final Activity activity = controller.get();
                 assertNotNull(name, activity.getWindow().getDecorView());
                 if (activity instanceof FragmentActivity) {
+                    // A pager adds its pages once their data has come.
+                    waitUntil(() -> {
+                        List<Fragment> added = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                        for (Fragment fragment : added == null ? new ArrayList<Fragment>() : added) {
+                            if (fragment != null && fragment.isAdded() && fragment.getView() == null && !fragment.isHidden()) {
+                                return false;
+                            }
+                        }
+                        return true;
+                    });
                     List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                     if (fragments != null) {
                         for (Fragment fragment : fragments) {

@@ -23,10 +23,13 @@ public class Content {
         public String tag;
     }
 
+    /** A pick question, in the shape of the app's GameProblem: type 2 names its tag between $ signs. */
     public static final class Pick {
-        public String problemId;
-        public String problem;
-        public String tag;
+        public String id;
+        public String type;
+        public String des;
+        public String content1;
+        public String content2;
     }
 
     public List<HotAsk> hotAsks = new ArrayList<>();

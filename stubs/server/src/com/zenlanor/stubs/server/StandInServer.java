@@ -74,6 +74,10 @@ public class StandInServer {
         new FriendCardApiHandler(store).register(this);
         new NotificationApiHandler(store).register(this);
         new QuestionApiHandler(store).register(this);
+        new RankingApiHandler(store).register(this);
+        new PushStatusApiHandler(store).register(this);
+        new FeedBackApiHandler(store).register(this);
+        new QuXuanApiHandler(store).register(this);
         new WebPageHandler().register(this);
         new StatLogHandler().register(this);
         http.start();

@@ -192,6 +192,7 @@ public class Store {
     private final Map<String, List<Black>> blacklists = new HashMap<>();
     private final Map<String, Appeal> appeals = new LinkedHashMap<>();
     private final List<FeedEvent> events = new ArrayList<>();
+    private final Map<String, Map<String, String>> pushSettings = new HashMap<>();
 
     public synchronized void keep(String kind, Object item) {
         kept.computeIfAbsent(kind, k -> new ArrayList<>()).add(item);
@@ -478,5 +479,14 @@ public class Store {
             }
         }
         tags.remove(id);
+    }
+
+    /** Whether the user wants a kind of push ("1" personal, "2" system, "3" the daily pick): "1" yes, "2" no. */
+    public synchronized String pushSetting(String userId, String kind) {
+        return pushSettings.computeIfAbsent(userId, k -> new HashMap<>()).getOrDefault(kind, "1");
+    }
+
+    public synchronized void setPushSetting(String userId, String kind, String status) {
+        pushSettings.computeIfAbsent(userId, k -> new HashMap<>()).put(kind, status);
     }
 }
