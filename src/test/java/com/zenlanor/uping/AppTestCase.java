@@ -50,6 +50,9 @@ public abstract class AppTestCase {
         ShadowChoreographer.setPaused(true);
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(Picasso.class, "singleton");
+        // The chat keeps the address book's names and the open conversation for the process.
+        clearStatic(com.avoscloud.leanchatlib.utils.ContactUtils.class, "mAllContactsList");
+        com.avoscloud.leanchatlib.controller.ChatManager.getInstance().setCurrentAVIMConversation(null);
         // ButterKnife's click debounce is re-enabled by a post that an earlier test may not have run.
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);

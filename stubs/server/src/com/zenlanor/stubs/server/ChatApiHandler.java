@@ -31,8 +31,18 @@ class ChatApiHandler {
             Store.User user = "-1".equals(r.get("userId")) ? r.user : store.user(r.get("userId"));
             return user == null ? StandInServer.reply(-1, "没有这个用户") : alias(user.nickname, user.avatar);
         });
-        // A chat about a comment: the caller stays anonymous to the comment's author.
-        server.endpoint("/im/getAliasExt", true, r -> alias("匿名好友", ""));
+        // A chat about a comment between the user and the asker: how the asker shows to the user,
+        // by the name the user's address book gives the asker.
+        server.endpoint("/im/getAliasExt", true, r -> {
+            Store.User user = store.user(r.get("userId"));
+            Store.User asker = store.user(r.get("fromUserId"));
+            store.comment(r.get("commentId"));
+            if (user == null || asker == null) {
+                return StandInServer.reply(-1, "没有这个用户");
+            }
+            String name = store.friends(user).get(asker.id);
+            return alias(name == null ? asker.nickname : name, Replies.avatar(store, asker.id));
+        });
         server.endpoint("/sendMessage", true, r -> {
             store.keep("sendMessage", r.user.id + ">" + r.get("userId") + ":" + r.get("message"));
             return StandInServer.ok();
