@@ -63,15 +63,7 @@ public class ActivitiesStartTest extends AppTestCase {
         started();
         UserToken me = signedIn();
         // Two friends in the phone's address book, synced: the pick games name them.
-        String one = newMobile();
-        String two = newMobile();
-        signUp(one, "secret1");
-        signUp(two, "secret1");
-        com.zenlanor.stubs.host.PhoneBook.install().add("小明", one).add("小红", two);
-        com.zenlanor.uping.rest.api.ContactApi contacts = com.zenlanor.uping.rest.RestUtils.createApi(com.zenlanor.uping.rest.api.ContactApi.class);
-        contacts.syncFriends(one + "$" + java.net.URLEncoder.encode("小明", "utf-8") + "," + two + "$"
-                + java.net.URLEncoder.encode("小红", "utf-8") + ",", "").toBlocking().first();
-        AppProvide.dataCenter().setContacts(contacts.getFriends("0").toBlocking().first().getContacts(), true);
+        friends("小明", "小红");
         UserToken friend = signUp(newMobile(), "secret1");
         starter.showMain(host, false, 0);
         started();

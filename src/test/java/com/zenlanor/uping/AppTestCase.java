@@ -125,6 +125,26 @@ public abstract class AppTestCase {
         return null;
     }
 
+    /**
+     * Friends with accounts, in the phone's address book under these names, synced and kept as at
+     * an earlier start of the app.
+     */
+    public static java.util.List<UserToken> friends(String... names) throws Exception {
+        com.zenlanor.stubs.host.PhoneBook book = com.zenlanor.stubs.host.PhoneBook.install();
+        StringBuilder add = new StringBuilder();
+        java.util.List<UserToken> friends = new java.util.ArrayList<>();
+        for (String name : names) {
+            String mobile = newMobile();
+            friends.add(signUp(mobile, "secret1"));
+            book.add(name, mobile);
+            add.append(mobile).append('$').append(java.net.URLEncoder.encode(name, "utf-8")).append(',');
+        }
+        com.zenlanor.uping.rest.api.ContactApi contacts = RestUtils.createApi(com.zenlanor.uping.rest.api.ContactApi.class);
+        contacts.syncFriends(add.toString(), "").toBlocking().first();
+        AppProvide.dataCenter().setContacts(contacts.getFriends("0").toBlocking().first().getContacts(), true);
+        return friends;
+    }
+
     /** Runs the main looper a frame at a time until the condition holds, while background work goes on. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;

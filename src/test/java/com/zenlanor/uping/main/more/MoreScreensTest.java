@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.zenlanor.stubs.host.PhoneBook;
 import com.zenlanor.uping.AppProvide;
 import com.zenlanor.uping.AppTestCase;
 import com.zenlanor.uping.R;
@@ -29,7 +28,6 @@ import com.zenlanor.uping.rest.RestUtils;
 import com.zenlanor.uping.rest.api.BlackListApi;
 import com.zenlanor.uping.rest.api.CommentApi;
 import com.zenlanor.uping.rest.api.ComplaintApi;
-import com.zenlanor.uping.rest.api.ContactApi;
 import com.zenlanor.uping.rest.api.PushStatusApi;
 import com.zenlanor.uping.rest.api.TagApi;
 import com.zenlanor.uping.search.SearchActivity;
@@ -52,14 +50,9 @@ public class MoreScreensTest extends AppTestCase {
     /** Me signed in, with friends A and B in my phone's address book, synced and kept as at an earlier start. */
     private void meAndFriends() throws Exception {
         me = signedIn();
-        String mobileA = newMobile();
-        String mobileB = newMobile();
-        a = signUp(mobileA, "secret1");
-        b = signUp(mobileB, "secret1");
-        RestUtils.createApi(ContactApi.class).syncFriends(mobileA + "$" + URLEncoder.encode("阿明", "utf-8") + ","
-                + mobileB + "$" + URLEncoder.encode("阿红", "utf-8") + ",", "").toBlocking().first();
-        AppProvide.dataCenter().setContacts(RestUtils.createApi(ContactApi.class).getFriends("0").toBlocking().first().getContacts(), true);
-        PhoneBook.install().add("阿明", mobileA).add("阿红", mobileB);
+        List<UserToken> friends = friends("阿明", "阿红");
+        a = friends.get(0);
+        b = friends.get(1);
     }
 
     /** The screen that the More tab's row opens. */

@@ -24,7 +24,6 @@ import com.zenlanor.uping.model.HotAsk;
 import com.zenlanor.uping.model.Tag;
 import com.zenlanor.uping.model.account.UserToken;
 import com.zenlanor.uping.rest.RestUtils;
-import com.zenlanor.uping.rest.api.ContactApi;
 import com.zenlanor.uping.rest.api.FeedApi;
 import com.zenlanor.uping.rest.api.FriendSpaceApi;
 import com.zenlanor.uping.rest.api.HotAskApi;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.List;
 
 /** Jobs 26 to 30: asking friends, tagging or commenting on several, hot asks and their history. */
@@ -46,13 +44,9 @@ public class AskFriendsTest extends AppTestCase {
     /** Me signed in, with friends A and B in my address book, synced and kept as at an earlier start of the app. */
     private void meAndFriends() throws Exception {
         signedIn();
-        String mobileA = newMobile();
-        String mobileB = newMobile();
-        a = signUp(mobileA, "secret1");
-        b = signUp(mobileB, "secret1");
-        RestUtils.createApi(ContactApi.class).syncFriends(mobileA + "$" + URLEncoder.encode("阿明", "utf-8") + ","
-                + mobileB + "$" + URLEncoder.encode("阿红", "utf-8") + ",", "").toBlocking().first();
-        AppProvide.dataCenter().setContacts(RestUtils.createApi(ContactApi.class).getFriends("0").toBlocking().first().getContacts(), true);
+        List<UserToken> friends = friends("阿明", "阿红");
+        a = friends.get(0);
+        b = friends.get(1);
     }
 
     /** QuestionActivity as the "+" menu opens it, with the friends of these names picked. */
