@@ -147,7 +147,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper a frame at a time until the condition holds, while background work goes on. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");

@@ -75,7 +75,10 @@ public class ContactsTabTest extends AppTestCase {
         String friendMobile = newMobile();
         signUp(friendMobile, "secret1");
         PhoneBook.install().add("张三", friendMobile).add("李四", newMobile());
-        final ListView list = allContacts(contactsTab());
+        MainActivity main = contactsTab();
+        // The start syncs the address book and keeps what the server makes of it.
+        waitUntil(() -> AppProvide.dataCenter().getContacts() != null && AppProvide.dataCenter().getContacts().size() == 2);
+        final ListView list = allContacts(main);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             assertEquals(contact(list, i).getName().equals("李四"), contact(list, i).getIsInvite());
