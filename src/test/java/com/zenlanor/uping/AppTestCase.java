@@ -59,6 +59,15 @@ public abstract class AppTestCase {
         debounce.set(null, true);
     }
 
+    /**
+     * Lets the requests this test started come back within it: a process would not see another's
+     * answers, and Robolectric keeps the main thread that they post to.
+     */
+    @org.junit.After
+    public void drain() throws Exception {
+        settle(1000);
+    }
+
     private static void clearStatic(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
