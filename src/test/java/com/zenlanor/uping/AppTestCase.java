@@ -139,19 +139,29 @@ public abstract class AppTestCase {
      * an earlier start of the app.
      */
     public static java.util.List<UserToken> friends(String... names) throws Exception {
-        com.zenlanor.stubs.host.PhoneBook book = com.zenlanor.stubs.host.PhoneBook.install();
-        StringBuilder add = new StringBuilder();
         java.util.List<UserToken> friends = new java.util.ArrayList<>();
-        for (String name : names) {
-            String mobile = newMobile();
-            friends.add(signUp(mobile, "secret1"));
-            book.add(name, mobile);
-            add.append(mobile).append('$').append(java.net.URLEncoder.encode(name, "utf-8")).append(',');
+        String[] book = new String[names.length * 2];
+        for (int i = 0; i < names.length; i++) {
+            book[2 * i] = names[i];
+            book[2 * i + 1] = newMobile();
+            friends.add(signUp(book[2 * i + 1], "secret1"));
+        }
+        synced(book);
+        return friends;
+    }
+
+    /** The phone's address book (name, number, name, number …), synced and kept as at an earlier start of the app. */
+    public static com.zenlanor.stubs.host.PhoneBook synced(String... book) throws Exception {
+        com.zenlanor.stubs.host.PhoneBook phone = com.zenlanor.stubs.host.PhoneBook.install();
+        StringBuilder add = new StringBuilder();
+        for (int i = 0; i < book.length; i += 2) {
+            phone.add(book[i], book[i + 1]);
+            add.append(book[i + 1]).append('$').append(java.net.URLEncoder.encode(book[i], "utf-8")).append(',');
         }
         com.zenlanor.uping.rest.api.ContactApi contacts = RestUtils.createApi(com.zenlanor.uping.rest.api.ContactApi.class);
         contacts.syncFriends(add.toString(), "").toBlocking().first();
         AppProvide.dataCenter().setContacts(contacts.getFriends("0").toBlocking().first().getContacts(), true);
-        return friends;
+        return phone;
     }
 
     /** Runs the main looper a frame at a time until the condition holds, while background work goes on. */

@@ -21,7 +21,6 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
-import com.zenlanor.stubs.host.PhoneBook;
 import com.zenlanor.uping.AppTestCase;
 import com.zenlanor.uping.R;
 import com.zenlanor.uping.main.MainActivity;
@@ -42,11 +41,11 @@ public class ChatScreensTest extends AppTestCase {
     private final String friendMobile = newMobile();
     private final String strangerMobile = newMobile();
 
-    /** Me signed in, with a friend saved as "Mom" and a contact who has no account, the other user's phone on. */
+    /** Me signed in, with a friend saved as "Mom" and a contact who has no account, synced; the other user's phone on. */
     private MainActivity start() throws Exception {
         signedIn();
         friend = signUp(friendMobile, "secret1");
-        PhoneBook.install().add("Mom", friendMobile).add("李四", strangerMobile);
+        synced("Mom", friendMobile, "李四", strangerMobile);
         AVIMClient.getInstance(friend.getUserId()).open(new AVIMClientCallback() {
             @Override
             public void done(AVIMClient client, AVIMException e) {

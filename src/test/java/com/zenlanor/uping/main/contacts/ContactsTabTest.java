@@ -70,17 +70,19 @@ public class ContactsTabTest extends AppTestCase {
     }
 
     @Test
-    public void aContactWithAnAccountShowsAsRegisteredAfterTheSync() throws Exception {
+    public void aContactAddedToThePhoneShowsAfterThePullSyncsIt() throws Exception {
         signedIn();
         String friendMobile = newMobile();
         signUp(friendMobile, "secret1");
-        PhoneBook.install().add("张三", friendMobile).add("李四", newMobile());
+        PhoneBook book = synced("张三", friendMobile);
         MainActivity main = contactsTab();
-        // The start syncs the address book and keeps what the server makes of it.
-        waitUntil(() -> AppProvide.dataCenter().getContacts() != null && AppProvide.dataCenter().getContacts().size() == 2);
         final ListView list = allContacts(main);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        for (int i = 0; i < 2; i++) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // A new contact on the phone; pulling all contacts down syncs the address book.
+        book.add("李四", newMobile());
+        pull((PtrFrameLayout) fragment(main, ContactsFragment.class).getView().findViewById(R.id.ptr_frame));
+        waitUntil(() -> list.getAdapter().getCount() >= 2 && RestUtils.createApi(ContactApi.class).getFriends("0").toBlocking().first().getContacts().size() == 2);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertEquals(contact(list, i).getName().equals("李四"), contact(list, i).getIsInvite());
         }
     }
