@@ -117,6 +117,21 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The screen that the activity started, as the host would start it. */
+    public static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view of the activity that shows this text, once it does. */
+    public static android.view.View shown(android.app.Activity activity, String text) throws Exception {
+        final android.view.View root = activity.getWindow().getDecorView();
+        waitUntil(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
     /** The first view below root that shows this text, or null. */
     public static android.view.View findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {

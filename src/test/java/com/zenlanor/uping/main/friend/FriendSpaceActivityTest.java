@@ -63,16 +63,7 @@ public class FriendSpaceActivityTest extends AppTestCase {
         return Robolectric.buildActivity(FriendSpaceActivity.class, intent).setup().get();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
-    private static View shown(final Activity activity, final String text) throws Exception {
-        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
-        return findText(activity.getWindow().getDecorView(), text);
-    }
 
     /** The row of a comment list that shows this text. */
     private static View row(View text) {

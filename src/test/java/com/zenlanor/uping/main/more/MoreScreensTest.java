@@ -65,18 +65,7 @@ public class MoreScreensTest extends AppTestCase {
         return follow(main, type);
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
-    private static View shown(Activity activity, String text) throws Exception {
-        final View root = activity.getWindow().getDecorView();
-        waitUntil(() -> findText(root, text) != null);
-        return findText(root, text);
-    }
 
     private static View up(View view, int id) {
         while (view.getId() != id) {

@@ -39,11 +39,6 @@ import java.nio.charset.StandardCharsets;
 /** Jobs 31 to 33: notifications from the feed's bell, the share sheet and the web pages. */
 public class NotificationsTest extends AppTestCase {
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The first view below root whose text starts with this. */
     private static View startingWith(View root, String text) {

@@ -72,12 +72,6 @@ public class AskFriendsTest extends AppTestCase {
         return question;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static List<Comment> commentsOn(UserToken user) {
         return RestUtils.createApi(FriendSpaceApi.class).getUserCommentList(user.getUserId(), 1, 1).toBlocking().first().getComments();
