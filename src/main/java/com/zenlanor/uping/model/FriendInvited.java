@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A friend invited to back an appeal: status "1" once the friend agreed, thankStatus "1" once
- * thanked.
+ * A friend invited to back an appeal: status "1" while invited and not yet answered, thankStatus
+ * "1" once the friend agreed and is still to be thanked.
  */
 public class FriendInvited {
 

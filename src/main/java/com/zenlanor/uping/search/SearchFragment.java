@@ -320,9 +320,7 @@ public class SearchFragment extends MvpFragment<SearchView, SearchPresenter> imp
         flFriend.removeAllViews();
         for (int i = 0; i < result.size(); i++) {
             Contact contact = result.get(i);
-            LinearLayout vto = (LinearLayout) inflater.inflate(
-                    R.layout.item_addtag, this.flFriend, false);
-            TextView txtTagView = (TextView) vto.findViewById(R.id.tag);
+            TextView txtTagView = (TextView) inflater.inflate(R.layout.item_addtag, this.flFriend, false);
             // Every tag starts with the first background, whatever its isSelect state.
             txtTagView.setBackgroundResource(tagBackgroundResource[0]);
             txtTagView.setTag(contact);

@@ -109,7 +109,7 @@ class ComplaintApiHandler {
                     map.put("name", Replies.name(store, invited.getKey()));
                     map.put("avatar", Replies.avatar(store, invited.getKey()));
                     map.put("status", invited.getValue());
-                    map.put("thankStatus", appeal.thanked.contains(invited.getKey()) ? "1" : "0");
+                    map.put("thankStatus", invited.getValue().equals("2") && !appeal.thanked.contains(invited.getKey()) ? "1" : "0");
                     list.add(map);
                 }
             }

@@ -17,6 +17,19 @@ class NotificationApiHandler {
         this.store = store;
     }
 
+    /** An appeal invite (13, 31, 32) carries the invited user's own answer to that appeal as it stands now. */
+    private Map<String, Object> answered(Map<String, Object> inform, String userId) {
+        if (!java.util.Arrays.asList("13", "31", "32").contains(inform.get("type"))) {
+            return inform;
+        }
+        Map<String, Object> copy = new java.util.LinkedHashMap<>(inform);
+        Store.Appeal appeal = store.appeal((String) inform.get("relateId1"));
+        synchronized (store) {
+            copy.put("appealInviteStatus", appeal.invited.get(userId));
+        }
+        return copy;
+    }
+
     void register(StandInServer server) {
         server.endpoint("/getMyInformList", true, r -> {
             List<Map<String, Object>> informs = store.informs(r.user.id);
@@ -25,7 +38,7 @@ class NotificationApiHandler {
             boolean seen = nextId.equals("-1") || nextId.isEmpty();
             for (Map<String, Object> inform : informs) {
                 if (seen && !store.hides(r.user.id, (String) inform.get("fromUserId"))) {
-                    after.add(inform);
+                    after.add(answered(inform, r.user.id));
                 }
                 seen |= inform.get("informId").equals(nextId);
             }

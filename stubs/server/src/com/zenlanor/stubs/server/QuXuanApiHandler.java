@@ -53,8 +53,9 @@ class QuXuanApiHandler {
             store.setPushSetting(r.user.id, "3", "1");
             return StandInServer.ok();
         });
+        // The remind call says "0" on, "1" off; the setting keeps "1" on, "2" off.
         server.endpoint("/everyDayQuXuanUpdatePushStatus", true, r -> {
-            store.setPushSetting(r.user.id, "3", r.get("status"));
+            store.setPushSetting(r.user.id, "3", r.get("status").equals("0") ? "1" : "2");
             return StandInServer.ok();
         });
     }

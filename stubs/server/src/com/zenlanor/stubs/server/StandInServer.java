@@ -105,6 +105,11 @@ public class StandInServer {
         return running().store.channel(userId);
     }
 
+    /** Whether the user wants that kind of push ("1" personal, "2" system, "3" the daily pick): "1" on, "2" off. */
+    public static String pushSetting(String userId, String kind) {
+        return running().store.pushSetting(userId, kind);
+    }
+
     /**
      * What the server kept of a kind that has no reply to read it back from: the messages it was
      * asked to pass on, reports, the stat SDK's records and zips.

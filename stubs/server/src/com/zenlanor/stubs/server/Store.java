@@ -88,7 +88,7 @@ public class Store {
      * succeed (status "2"), and what it was against is removed.
      */
     public static final class Appeal {
-        public static final int AGREES_NEEDED = 3;
+        public static final int AGREES_NEEDED = 5;
         public final String id;
         public final String userId;
         public final String type;

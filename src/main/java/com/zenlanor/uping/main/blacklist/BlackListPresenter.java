@@ -157,6 +157,7 @@ public class BlackListPresenter extends BaseMvpRxPresenter<BlackListView, BlackU
                         // The row is removed locally first, then the server request is sent.
                         getView().removeItem(blackUser);
                     }
+                    mAllContactsList.remove(blackUser);
                     removeBlacklist(blackUser);
 
                 }

@@ -1,6 +1,7 @@
 package com.zenlanor.uping.main.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenlanor.uping.AppProvide;
 import com.zenlanor.uping.AppTestCase;
@@ -22,6 +25,7 @@ import com.zenlanor.uping.main.friend.FriendSpaceActivity;
 import com.zenlanor.uping.main.notifications.NotificationsActivity;
 import com.zenlanor.uping.main.ranking.RankingActivity;
 import com.zenlanor.uping.model.ComplaintResult;
+import com.zenlanor.uping.model.FriendInvited;
 import com.zenlanor.uping.model.account.UserToken;
 import com.zenlanor.uping.model.contact.BlackUser;
 import com.zenlanor.uping.rest.RestUtils;
@@ -120,6 +124,47 @@ public class MoreScreensTest extends AppTestCase {
         });
         waitUntil(() -> "1".equals(RestUtils.createApi(ComplaintApi.class).getAppealInviteAgreeCount(me.getUserId(), appeal.getAppealId())
                 .toBlocking().first().getAgreeCount()));
+        as(a, () -> {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            AppProvide.intentStarter().showNotification(host);
+            NotificationsActivity notifications = follow(host, NotificationsActivity.class);
+            shown(notifications, "太懒");
+            settle(1000);
+            up(shown(notifications, "太懒"), R.id.ll_comment).performClick();
+            assertEquals("您已同意过该申诉", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(notifications).getNextStartedActivity());
+            return null;
+        });
+    }
+
+    @Test
+    public void anAppealSucceedsAtTheFifthAgreeAndThoseWhoAgreedAreThanked() throws Exception {
+        me = signedIn();
+        List<UserToken> friends = friends("阿一", "阿二", "阿三", "阿四", "阿五", "阿红");
+        b = friends.remove(5);
+        final ComplaintResult appeal = appeal();
+        final ComplaintApi complaints = RestUtils.createApi(ComplaintApi.class);
+        StringBuilder ids = new StringBuilder();
+        for (UserToken friend : friends) {
+            ids.append(friend.getUserId()).append(',');
+        }
+        complaints.createAppealInvite(ids.toString(), appeal.getAppealId()).toBlocking().first();
+        for (UserToken friend : friends) {
+            assertEquals("0", complaints.getAppealInviteList(appeal.getAppealId()).toBlocking().first().getIsSuccess());
+            as(friend, () -> complaints.updateAppealInviteStatus(me.getUserId(), appeal.getAppealId(), "2").toBlocking().first());
+        }
+        ComplaintActivity list = fromMore(1, ComplaintActivity.class);
+        shown(list, "申诉成功");
+        up(shown(list, "太懒"), R.id.rl_complaint_type_0).performClick();
+        waitUntil(() -> list.findViewById(R.id.btn_thank) != null && list.findViewById(R.id.btn_thank).isShown());
+        final View thank = list.findViewById(R.id.btn_thank);
+        assertEquals(list.getString(R.string.complaint_thank_tip2), ((TextView) list.findViewById(R.id.tv_thank_tip)).getText().toString());
+        thank.performClick();
+        waitUntil(() -> !thank.isShown());
+        assertEquals(list.getString(R.string.complaint_thank_tip3), ((TextView) list.findViewById(R.id.tv_thank_tip)).getText().toString());
+        for (FriendInvited invited : complaints.getAppealInviteList(appeal.getAppealId()).toBlocking().first().getFriendInviteds()) {
+            assertEquals("0", invited.getThankStatus());
+        }
     }
 
     @Test
@@ -133,9 +178,10 @@ public class MoreScreensTest extends AppTestCase {
         waitUntil(() -> root.findViewById(R.id.lv_search_contact) != null
                 && ((ListView) root.findViewById(R.id.lv_search_contact)).getAdapter() != null
                 && ((ListView) root.findViewById(R.id.lv_search_contact)).getAdapter().getCount() == 2);
-        ListView list = (ListView) root.findViewById(R.id.lv_search_contact);
+        final ViewGroup tags = (ViewGroup) root.findViewById(R.id.fl_friends);
+        waitUntil(() -> tags.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            tags.getChildAt(i).performClick();
         }
         search.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> RestUtils.createApi(ComplaintApi.class).getAppealInviteList(appeal.getAppealId()).toBlocking().first()
@@ -146,6 +192,7 @@ public class MoreScreensTest extends AppTestCase {
     public void unblockingRemovesTheRowAndTheServersEntry() throws Exception {
         meAndFriends();
         RestUtils.createApi(BlackListApi.class).createBlackUser(a.getUserId(), "", "阿明", "", "1").toBlocking().first();
+        RestUtils.createApi(BlackListApi.class).createBlackUser(b.getUserId(), "", "阿红", "", "1").toBlocking().first();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mainGroup.check(R.id.more);
         frame();
@@ -154,20 +201,27 @@ public class MoreScreensTest extends AppTestCase {
         SettingActivity settings = follow(main, SettingActivity.class);
         settings.findViewById(R.id.item_setting_blacklist).performClick();
         BlackListActivity blacklist = follow(settings, BlackListActivity.class);
-        View row = shown(blacklist, "阿明");
+        final View rows = blacklist.findViewById(R.id.lv_blacklist);
+        waitUntil(() -> findText(rows, "阿红") != null);
+        EditText search = (EditText) blacklist.findViewById(R.id.et_search);
+        search.setText("阿明");
+        waitUntil(() -> findText(rows, "阿红") == null);
+        View row = findText(rows, "阿明");
         while (row.findViewById(R.id.btn_remove) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.btn_remove).performClick();
-        final View root = blacklist.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "阿明") == null);
+        waitUntil(() -> findText(rows, "阿明") == null);
+        search.setText("");
+        waitUntil(() -> findText(rows, "阿红") != null);
+        assertNull(findText(rows, "阿明"));
         List<BlackUser> left = RestUtils.createApi(BlackListApi.class).getBlackUserList("0").toBlocking().first().getBlackUserList();
-        assertTrue(left.isEmpty());
+        assertEquals(1, left.size());
     }
 
     @Test
-    public void personalPushOffStaysOffAfterReopeningAndOnTheServer() throws Exception {
-        signedIn();
+    public void pushSwitchesOffStayOffAfterReopeningAndOnTheServer() throws Exception {
+        me = signedIn();
         SettingActivity settings = fromMore(2, SettingActivity.class);
         settle(1000);
         ((android.widget.CompoundButton) settings.findViewById(R.id.item_person_msg_switch).findViewById(R.id.sb_default)).toggle();
@@ -176,6 +230,9 @@ public class MoreScreensTest extends AppTestCase {
         SettingActivity again = fromMore(2, SettingActivity.class);
         settle(1000);
         assertTrue(!((android.widget.Checkable) again.findViewById(R.id.item_person_msg_switch).findViewById(R.id.sb_default)).isChecked());
+        ((android.widget.CompoundButton) again.findViewById(R.id.item_quxuan_everyday_switch).findViewById(R.id.sb_default)).toggle();
+        settle(1000);
+        assertEquals("2", server("pushSetting", me.getUserId(), "3"));
     }
 
     @Test
