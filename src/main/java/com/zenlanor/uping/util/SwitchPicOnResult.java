@@ -72,8 +72,9 @@ public class SwitchPicOnResult {
             BitmapFactory.decodeStream(in, null, bounds);
             in.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
-            while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize + 1) >= MAX_SIZE) {
-                options.inSampleSize++;
+            options.inSampleSize = 1;
+            while (Math.max(bounds.outWidth, bounds.outHeight) > MAX_SIZE * options.inSampleSize) {
+                options.inSampleSize *= 2;
             }
             in = getContext().getContentResolver().openInputStream(data.getData());
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);

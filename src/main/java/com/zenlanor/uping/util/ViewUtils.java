@@ -16,6 +16,8 @@ import com.zenlanor.uping.model.contact.Contact;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 public class ViewUtils {
 
@@ -88,7 +90,53 @@ public class ViewUtils {
         ptrFrameLayoutRefresh(recyclerview.mPtrFrameLayout);
     }
 
+    /**
+     * Starts a refresh at once. The library drops one asked for while the list is still loading or
+     * closing an earlier one; that one is done as soon as the list is back at rest.
+     */
     public static void ptrFrameLayoutRefresh(PtrFrameLayout ptrFrameLayout) {
+        RefreshWhenReady whenReady = new RefreshWhenReady();
+        ptrFrameLayout.addPtrUIHandler(whenReady);
         ptrFrameLayout.autoRefresh(true);
+        if (whenReady.handled) {
+            ptrFrameLayout.removePtrUIHandler(whenReady);
+        }
+    }
+
+    /** Sees whether the refresh asked for started; if not, asks again once the list is at rest. */
+    private static class RefreshWhenReady implements PtrUIHandler {
+        boolean handled;
+
+        @Override
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
+            handled = true;
+        }
+
+        @Override
+        public void onUIReset(final PtrFrameLayout frame) {
+            if (!handled) {
+                handled = true;
+                // The library marks the list at rest only after it has told its handlers.
+                frame.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        frame.removePtrUIHandler(RefreshWhenReady.this);
+                        ptrFrameLayoutRefresh(frame);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
+        }
+
+        @Override
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
+        }
+
+        @Override
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        }
     }
 }

@@ -39,6 +39,10 @@ import com.zenlanor.uping.util.IntentStarter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.net.URLEncoder;
 
@@ -106,7 +110,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void aFriendsNewTagShowsAfterARefreshMorePagesLoadAndATagTapLikes() throws Exception {
+    public void aFriendsNewsShowsAfterTheImportANewTagAfterAPullMorePagesLoadAndATagTapLikes() throws Exception {
         signedIn();
         final String friendMobile = newMobile();
         final UserToken friend = signUp(friendMobile, "secret1");
@@ -118,13 +122,14 @@ public class MainActivityTest extends AppTestCase {
             }
             return null;
         });
-        MainActivity main = showMain(0);
+        // Just signed up: the import the guide asks for syncs the address book, then the feed shows the friend's news.
+        Intent intent = new Intent(AppProvide.applicationContext(), MainActivity.class).putExtra(IntentStarter.EXTRA_ISREGISTER, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         final View root = main.getWindow().getDecorView();
         final CustomUltimateRecyclerview feed = (CustomUltimateRecyclerview) main.findViewById(R.id.contentView);
-        // The address book syncs at the start; then a pull shows the friend's news.
-        waitUntil(() -> RestUtils.createApi(ContactApi.class).getFriends("0").toBlocking().first().getContacts().size() == 1);
-        pull(feed);
         waitUntil(() -> findText(root, "评论11") != null);
+        assertEquals(1, RestUtils.createApi(ContactApi.class).getFriends("0").toBlocking().first().getContacts().size());
 
         as(other, () -> RestUtils.createApi(TagApi.class).pasteMoreTag(friend.getUserId(), URLEncoder.encode("开朗", "utf-8"))
                 .toBlocking().first());

@@ -15,13 +15,32 @@ class CommentApiHandler {
         this.store = store;
     }
 
-    /** A CommentsList reply: one page of the comments, with the page numbers. */
-    static Map<String, Object> commentsList(Store store, java.util.List<Store.Comment> comments, int page, String viewerId) {
+    /**
+     * A CommentsList reply: one page of the comments, with the page numbers. With hot, the
+     * most-liked comments (at least one like, at most three) lead the first page, hotCount says
+     * how many, and later pages go on without them.
+     */
+    static Map<String, Object> commentsList(Store store, java.util.List<Store.Comment> comments, int page, String viewerId, boolean hot) {
+        java.util.List<Store.Comment> hots = new java.util.ArrayList<>();
+        if (hot) {
+            synchronized (store) {
+                for (Store.Comment comment : comments) {
+                    if (comment.count("1") > 0) {
+                        hots.add(comment);
+                    }
+                }
+                hots.sort((x, y) -> y.count("1") - x.count("1"));
+            }
+            hots = hots.subList(0, Math.min(3, hots.size()));
+            comments = new java.util.ArrayList<>(comments);
+            comments.removeAll(hots);
+            comments.addAll(0, hots);
+        }
         Map<String, Object> reply = StandInServer.ok();
         reply.put("list", Replies.comments(store, Replies.page(comments, page), viewerId));
         reply.put("totalPage", String.valueOf(Replies.totalPages(comments.size())));
         reply.put("currentPage", String.valueOf(page));
-        reply.put("hotCount", "0");
+        reply.put("hotCount", String.valueOf(page == 1 ? hots.size() : 0));
         return reply;
     }
 
@@ -102,6 +121,6 @@ class CommentApiHandler {
             return reply;
         });
         server.endpoint("/getReplyCommentList", true, r -> commentsList(store, store.comment(r.get("commentId")).replies,
-                Integer.parseInt(r.get("page")), r.user.id));
+                Integer.parseInt(r.get("page")), r.user.id, false));
     }
 }

@@ -73,15 +73,17 @@ public class StaggeredAdapter extends RecyclerView.Adapter<MyViewHolder> {
             myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mOnItemClickListener.onItemClick(myViewHolder.tv, tag);
                 }
             });
 
             myViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Returning false leaves the long press unconsumed.
+                    // Returning true consumes the long press, so the normal click does not also
+                    // fire.
                     mOnItemClickListener.onItemLongClick(myViewHolder.tv, tag);
-                    return false;
+                    return true;
                 }
             });
         }

@@ -91,16 +91,21 @@ public class FriendSpaceActivityTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void friendsPageListsTheirCommentsAndTagsAndATagTapCountsALike() throws Exception {
         meAndFriend();
         final UserToken other = signUp(newMobile(), "secret1");
         as(other, () -> {
             RestUtils.createApi(TagApi.class).pasteMoreTag(friend.getUserId(), URLEncoder.encode("靠谱", "utf-8")).toBlocking().first();
-            return RestUtils.createApi(CommentApi.class).commentUserFree(friend.getUserId(), "很仗义").toBlocking().first();
+            CommentApi comments = RestUtils.createApi(CommentApi.class);
+            String liked = comments.commentUserFree(friend.getUserId(), "很仗义").toBlocking().first().getCommentId();
+            comments.commentUserFree(friend.getUserId(), "有点懒").toBlocking().first();
+            return comments.likeOrTread(friend.getUserId(), liked, "-1", "1").toBlocking().first();
         });
         FriendSpaceActivity space = openFriendSpace();
         assertEquals("小明的主页", ((TextView) space.findViewById(R.id.tv_title)).getText().toString());
-        shown(space, "很仗义");
+        assertTrue(row(shown(space, "很仗义")).findViewById(R.id.iv_item_hot).isShown());
+        assertTrue(!row(shown(space, "有点懒")).findViewById(R.id.iv_item_hot).isShown());
         ((View) shown(space, "靠谱").getParent()).performClick();
         waitUntil(() -> friendsTags().contains("靠谱:2"));
     }

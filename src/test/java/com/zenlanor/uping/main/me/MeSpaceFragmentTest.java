@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -25,6 +26,8 @@ import com.zenlanor.uping.rest.api.TagApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -57,6 +60,16 @@ public class MeSpaceFragmentTest extends AppTestCase {
         row.findViewById(R.id.ll_comment_tread).performClick();
         final CommentApi api = RestUtils.createApi(CommentApi.class);
         waitUntil(() -> "1".equals(api.getMainCommentDetail(me.getUserId(), commentId).toBlocking().first().getUnLikeNum()));
+
+        View tag = (View) findText(root, "幽默").getParent();
+        tag.performClick();
+        waitUntil(() -> tagLikes(me) == 2);
+        tag.performClick();
+        waitUntil(() -> tagLikes(me) == 1);
+    }
+
+    private static int tagLikes(UserToken me) {
+        return Integer.parseInt(RestUtils.createApi(TagApi.class).getTagList(me.getUserId()).toBlocking().first().tags.get(0).getLikeNum());
     }
 
     @Test
@@ -76,13 +89,29 @@ public class MeSpaceFragmentTest extends AppTestCase {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         waitUntil(() -> AppProvide.dataCenter().getUserAvatar() != null);
 
-        String avatar = AppProvide.dataCenter().getUserAvatar();
+        final String fromCamera = AppProvide.dataCenter().getUserAvatar();
+        String avatar = fromCamera;
         assertTrue(avatar, avatar.startsWith(getServer() + "/file/data/imgs/"));
         byte[] stored;
         try (InputStream in = new URL(avatar).openStream()) {
             stored = in.readAllBytes();
         }
         assertNotNull(android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length));
+
+        File gallery = File.createTempFile("gallery", ".png");
+        try (FileOutputStream out = new FileOutputStream(gallery)) {
+            Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        root.findViewById(R.id.iv_title_header).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dlg_gallery_btn).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
+        waitUntil(() -> !fromCamera.equals(AppProvide.dataCenter().getUserAvatar()));
+        avatar = AppProvide.dataCenter().getUserAvatar();
+        try (InputStream in = new URL(avatar).openStream()) {
+            Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(in);
+            assertTrue(uploaded.getWidth() + " px", uploaded.getWidth() > 0 && uploaded.getWidth() <= 640);
+        }
 
         freshProcess();
         assertEquals(avatar, AppProvide.dataCenter().getUserAvatar());
