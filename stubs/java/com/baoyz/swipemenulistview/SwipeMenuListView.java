@@ -15,9 +15,9 @@ import android.widget.WrapperListAdapter;
 
 /**
  * STAND-IN for SwipeMenuListView, a list library no registry serves. Each row gets the menu the
- * SwipeMenuCreator builds, behind it on the right. Swiping a row left by more than half the menu
- * opens it (and closes any other); tapping a menu item reports the row and the item's index, and
- * the menu closes unless the listener returns true.
+ * SwipeMenuCreator builds, behind it on the right, taking touches only while the row is open.
+ * Swiping a row left by more than half the menu opens it (and closes any other); tapping a menu
+ * item reports the row and the item's index, and the menu closes unless the listener returns true.
  */
 public class SwipeMenuListView extends ListView {
 
@@ -77,12 +77,14 @@ public class SwipeMenuListView extends ListView {
     private void open(Row row) {
         closeOpenRow();
         row.content.setTranslationX(-row.menuWidth());
+        row.menuView.setVisibility(VISIBLE);
         openRow = row;
     }
 
     private void closeOpenRow() {
         if (openRow != null) {
             openRow.content.setTranslationX(0);
+            openRow.menuView.setVisibility(INVISIBLE);
             openRow = null;
         }
     }
@@ -114,6 +116,7 @@ public class SwipeMenuListView extends ListView {
                 addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             content.setTranslationX(0);
+            menuView.setVisibility(INVISIBLE);
             menu = new SwipeMenu();
             if (menuCreator != null) {
                 menuCreator.create(menu);

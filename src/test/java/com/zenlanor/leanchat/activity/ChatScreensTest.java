@@ -152,13 +152,28 @@ public class ChatScreensTest extends AppTestCase {
 
         ListView rows = (ListView) root.findViewById(R.id.conversation_list);
         ViewGroup row = (ViewGroup) rows.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
+        float right = rows.getWidth() - 5;
         float y = row.getTop() + row.getHeight() / 2f;
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rows.getWidth() - 5, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, rows.getWidth() / 2f, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, y, 0));
-        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        // A tap near the closed row's right edge opens the conversation.
+        while (shadowOf(list).getNextStartedActivity() != null) {
+        }
+        touch(rows, MotionEvent.ACTION_DOWN, right, y);
+        touch(rows, MotionEvent.ACTION_UP, right, y);
+        waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(ChatRoomActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // A swipe from there opens the row's menu, and its delete removes the row.
+        touch(rows, MotionEvent.ACTION_DOWN, right, y);
+        touch(rows, MotionEvent.ACTION_MOVE, rows.getWidth() / 2f, y);
+        touch(rows, MotionEvent.ACTION_UP, 5, y);
+        touch(rows, MotionEvent.ACTION_DOWN, right, y);
+        touch(rows, MotionEvent.ACTION_UP, right, y);
         waitUntil(() -> findText(root, "在的") == null);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        frame();
     }
 
     @Test

@@ -117,8 +117,8 @@ public class NotificationsTest extends AppTestCase {
     }
 
     @Test
-    public void theFaqLoadsItsPageAndAHotAskLinkOpensThatAsk() throws Exception {
-        signedIn();
+    public void theFaqAndPromotionPagesOpenTheHotAskAndTheShareSheetTheyLinkTo() throws Exception {
+        UserToken me = signedIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppProvide.intentStarter().showProblem(host);
         WebViewActivity page = follow(host, WebViewActivity.class);
@@ -136,6 +136,20 @@ public class NotificationsTest extends AppTestCase {
         Intent ask = shadowOf(page).getNextStartedActivity();
         assertEquals(HotAskActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("100", ((HotAsk) ask.getSerializableExtra("hotAsk")).getId());
+
+        String promote = page.getString(R.string.server_url) + "/h5/promote/1?userId=" + me.getUserId();
+        AppProvide.intentStarter().showPromote(host, promote);
+        WebViewActivity promotion = follow(host, WebViewActivity.class);
+        web = (WebView) findWebView(promotion.getWindow().getDecorView());
+        try (InputStream in = new URL(promote).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("calltaya://[^\"]*").matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group());
+        ShareAppActivity share = follow(promotion, ShareAppActivity.class);
+        assertEquals(106, share.getIntent().getByteExtra(ShareAppActivity.SHARE_FROM_TYPE, (byte) 0));
+        assertEquals(promote, share.getIntent().getStringExtra(ShareAppActivity.SHARE_HOTASK_URL));
     }
 
     private static View findWebView(View root) {
