@@ -339,6 +339,8 @@ public class FriendSpaceCommentAdapter extends UltimateViewAdapter<RecyclerView.
             final LikeAndTread lat = new LikeAndTread(item,holder);
             if(item.isHot){
                 holder.iv_item_hot.setVisibility(View.VISIBLE);
+            } else {
+                holder.iv_item_hot.setVisibility(View.GONE);
             }
             if(getItemViewType(position)==ITEM_VIEW_TYPES.TYPE_1) {
                 Picasso.with(holder.iv_item_header.getContext()).load(item.getAvatar()).fit().placeholder(R.mipmap.head_default).error(R.mipmap.head_default).into(holder.iv_item_header);

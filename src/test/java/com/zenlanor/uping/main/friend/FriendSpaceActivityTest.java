@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
 import com.zenlanor.uping.AppProvide;
 import com.zenlanor.uping.AppTestCase;
 import com.zenlanor.uping.R;
@@ -98,6 +100,9 @@ public class FriendSpaceActivityTest extends AppTestCase {
         as(other, () -> {
             RestUtils.createApi(TagApi.class).pasteMoreTag(friend.getUserId(), URLEncoder.encode("靠谱", "utf-8")).toBlocking().first();
             CommentApi comments = RestUtils.createApi(CommentApi.class);
+            for (int i = 1; i <= 10; i++) {
+                comments.commentUserFree(friend.getUserId(), "评论" + i).toBlocking().first();
+            }
             String liked = comments.commentUserFree(friend.getUserId(), "很仗义").toBlocking().first().getCommentId();
             comments.commentUserFree(friend.getUserId(), "有点懒").toBlocking().first();
             return comments.likeOrTread(friend.getUserId(), liked, "-1", "1").toBlocking().first();
@@ -108,6 +113,23 @@ public class FriendSpaceActivityTest extends AppTestCase {
         assertTrue(!row(shown(space, "有点懒")).findViewById(R.id.iv_item_hot).isShown());
         ((View) shown(space, "靠谱").getParent()).performClick();
         waitUntil(() -> friendsTags().contains("靠谱:2"));
+
+        // Scrolled to its end, recycled rows show the mark only on the liked comment.
+        RecyclerView list = ((CustomUltimateRecyclerview) space.findViewById(R.id.contentView)).mRecyclerView;
+        int seen = 0;
+        for (int step = 0; step < 100 && (list.canScrollVertically(1) || seen < 12); step++) {
+            list.scrollBy(0, 100);
+            frame();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_comment_answer);
+                if (text != null) {
+                    assertEquals(text.getText().toString(), text.getText().toString().equals("很仗义"),
+                            list.getChildAt(i).findViewById(R.id.iv_item_hot).isShown());
+                    seen = Math.max(seen, list.getChildAdapterPosition(list.getChildAt(i)));
+                }
+            }
+        }
+        assertEquals(12, seen);
     }
 
     @Test
