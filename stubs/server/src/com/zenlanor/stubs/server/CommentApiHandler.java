@@ -36,10 +36,7 @@ class CommentApiHandler {
             comments.removeAll(hots);
             comments.addAll(0, hots);
         }
-        Map<String, Object> reply = StandInServer.ok();
-        reply.put("list", Replies.comments(store, Replies.page(comments, page), viewerId));
-        reply.put("totalPage", String.valueOf(Replies.totalPages(comments.size())));
-        reply.put("currentPage", String.valueOf(page));
+        Map<String, Object> reply = Replies.paged(comments.size(), page, Replies.comments(store, Replies.page(comments, page), viewerId));
         reply.put("hotCount", String.valueOf(page == 1 ? hots.size() : 0));
         return reply;
     }

@@ -78,11 +78,7 @@ class ComplaintApiHandler {
             for (Store.Appeal appeal : Replies.page(appeals, page)) {
                 list.add(complaint(appeal));
             }
-            Map<String, Object> reply = StandInServer.ok();
-            reply.put("totalPage", String.valueOf(Replies.totalPages(appeals.size())));
-            reply.put("currentPage", String.valueOf(page));
-            reply.put("list", list);
-            return reply;
+            return Replies.paged(appeals.size(), page, list);
         });
         server.endpoint("/createAppealInvite", true, r -> {
             Store.Appeal appeal = store.appeal(r.get("appealId"));

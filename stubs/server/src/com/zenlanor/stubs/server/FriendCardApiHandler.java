@@ -34,11 +34,7 @@ class FriendCardApiHandler {
             card.put("commentList", Replies.comments(store, comments.subList(0, Math.min(2, comments.size())), r.user.id));
             list.add(card);
         }
-        Map<String, Object> reply = StandInServer.ok();
-        reply.put("totalPage", String.valueOf(Replies.totalPages(friends.size())));
-        reply.put("currentPage", String.valueOf(page));
-        reply.put("list", list);
-        return reply;
+        return Replies.paged(friends.size(), page, list);
     }
 
     void register(StandInServer server) {

@@ -33,11 +33,7 @@ class HotAskApiHandler {
         for (Content.HotAsk ask : Replies.page(asks, page)) {
             list.add(hotAsk(ask));
         }
-        Map<String, Object> reply = StandInServer.ok();
-        reply.put("totalPage", String.valueOf(Replies.totalPages(asks.size())));
-        reply.put("currentPage", String.valueOf(page));
-        reply.put("list", list);
-        return reply;
+        return Replies.paged(asks.size(), page, list);
     }
 
     private Content.HotAsk ask(String id) {

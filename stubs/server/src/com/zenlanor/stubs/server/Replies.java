@@ -25,6 +25,15 @@ final class Replies {
         return Math.max(1, (size + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
+    /** The reply that carries one page of a list of size records: its rows, the page and the page count. */
+    static Map<String, Object> paged(int size, int page, List<?> rows) {
+        Map<String, Object> reply = StandInServer.ok();
+        reply.put("totalPage", String.valueOf(totalPages(size)));
+        reply.put("currentPage", String.valueOf(page));
+        reply.put("list", rows);
+        return reply;
+    }
+
     /** Page 1 is the first; a page past the end is empty. */
     static <T> List<T> page(List<T> list, int page) {
         int from = Math.max(0, (page - 1) * PAGE_SIZE);
