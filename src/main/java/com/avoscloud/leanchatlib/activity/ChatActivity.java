@@ -116,7 +116,7 @@ public class ChatActivity extends Activity {
     }
 
     private void send() {
-        String text = input.getText().toString().trim();
+        final String text = input.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -126,15 +126,18 @@ public class ChatActivity extends Activity {
         conversation.sendMessage(message, new AVIMConversationCallback() {
             @Override
             public void done(AVIMException e) {
+                if (e != null) {
+                    return;
+                }
+                input.setText("");
+                showMessages();
+                SendMessageEvent event = new SendMessageEvent();
+                event.setMessage(text);
+                event.setReceiveMsgUserId(otherId);
+                event.setConversationId(conversation.getConversationId());
+                EventBus.getDefault().post(event);
             }
         });
-        input.setText("");
-        showMessages();
-        SendMessageEvent event = new SendMessageEvent();
-        event.setMessage(text);
-        event.setReceiveMsgUserId(otherId);
-        event.setConversationId(conversation.getConversationId());
-        EventBus.getDefault().post(event);
     }
 
     public void onEvent(ReceiveMessageEvent event) {
