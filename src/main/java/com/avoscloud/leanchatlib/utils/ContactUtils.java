@@ -25,8 +25,8 @@ public class ContactUtils {
 		if (mAllContactsList != null && mAllContactsList.size() > 0) {
 			return mAllContactsList;
 		}
-		// Any failure, such as a refused query, is swallowed. The cache is then returned as it
-		// stands, possibly null.
+		// Any failure, such as a refused query, is logged and the cache is cleared, so null is
+		// returned and the next call queries again.
 		try {
 			ContentResolver resolver = context.getContentResolver();
 
@@ -76,6 +76,8 @@ public class ContactUtils {
 				LogUtils.d("contact", "mAllContactsList == " + null);
 			}
 		} catch (Exception e) {
+			LogUtils.d("contact", "load contacts failed: " + e);
+			mAllContactsList = null;
 		}
 		return mAllContactsList;
 	}
