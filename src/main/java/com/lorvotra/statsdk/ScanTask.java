@@ -34,11 +34,13 @@ public class ScanTask implements Runnable {
         StatUploadService.cleanExpiredZipFiles(context);
         File dir = new File(StatPathUtil.getStatDir(context));
         File log = new File(dir, LogDispatcher.LOG_FILE);
-        if (log.exists() && log.length() > 0) {
+        File pending = new File(new File(dir, "pending"), LogDispatcher.LOG_FILE);
+        pending.getParentFile().mkdirs();
+        if (pending.exists() || (log.exists() && log.length() > 0 && log.renameTo(pending))) {
             File zip = new File(dir, "stat_" + System.currentTimeMillis() + ".zip");
             try {
-                zip(log, zip);
-                log.delete();
+                zip(pending, zip);
+                pending.delete();
             } catch (IOException e) {
                 LogUtil.d(StatUploadService.TAG, "zip failed: " + e);
                 zip.delete();
