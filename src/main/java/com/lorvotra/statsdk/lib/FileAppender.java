@@ -22,8 +22,11 @@ public final class FileAppender {
                 // Purpose is to open stream in append mode
                 byte[] buffer = record.getBytes();
                 FileOutputStream out = new FileOutputStream(file, true);
-                out.write(buffer, 0, buffer.length);
-                out.close();
+                try {
+                    out.write(buffer, 0, buffer.length);
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
             	e.printStackTrace();
             }
