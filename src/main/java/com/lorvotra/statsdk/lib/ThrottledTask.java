@@ -13,7 +13,10 @@ final class ThrottledTask implements Runnable {
 	public final void run() {
 		// The task counts as active only while command runs.
 		executor.adjustActiveCount(true);
-		command.run();
-		executor.adjustActiveCount(false);
+		try {
+			command.run();
+		} finally {
+			executor.adjustActiveCount(false);
+		}
 	}
 }
