@@ -39,12 +39,15 @@ public class HttpUtil {
             if (fileName != null) {
                 connection.setRequestProperty("X-File-Name", fileName);
             }
-            OutputStream out = connection.getOutputStream();
-            out.write(body);
-            out.close();
-            int code = connection.getResponseCode();
-            connection.disconnect();
-            return code == HttpURLConnection.HTTP_OK;
+            try {
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+                int code = connection.getResponseCode();
+                return code == HttpURLConnection.HTTP_OK;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             LogUtil.d("stat_http", "post failed: " + e);
             return false;
