@@ -30,6 +30,16 @@ public class UltimateRecyclerView extends FrameLayout {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             isLoadingMore = false;
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            isLoadingMore = false;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            isLoadingMore = false;
+        }
     };
 
     public UltimateRecyclerView(Context context) {
@@ -96,12 +106,30 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     public void enableLoadmore() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    enableLoadmore();
+                }
+            });
+            return;
+        }
         isLoadMoreEnabled = true;
         isLoadingMore = false;
         showLoadMoreView(VISIBLE);
     }
 
     public void disableLoadmore() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    disableLoadmore();
+                }
+            });
+            return;
+        }
         isLoadMoreEnabled = false;
         showLoadMoreView(GONE);
     }
