@@ -39,7 +39,9 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder> ex
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if ((viewType == VIEW_TYPE_FOOTER || viewType == VIEW_TYPE_CHANGED_FOOTER) && customLoadMoreView != null) {
-            return getViewHolder(customLoadMoreView);
+            RecyclerView.ViewHolder holder = getViewHolder(customLoadMoreView);
+            holder.setIsRecyclable(false);
+            return holder;
         }
         if (viewType == VIEW_TYPE_HEADER && customHeaderView != null) {
             return getViewHolder(customHeaderView);
@@ -69,8 +71,8 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     /**
-     * The row shown last while more can be loaded. Replacing one gives the row a new view type,
-     * so the list does not reuse the holder of the old view.
+     * The row shown last while more can be loaded. Its holders are never recycled,
+     * so replacing it does not reuse the holder of the old view.
      */
     public void setCustomLoadMoreView(View customLoadMoreView) {
         isLoadMoreChanged = this.customLoadMoreView != null;
