@@ -53,6 +53,10 @@ public abstract class AbsLceViewState<D, V extends MvpLceView<D>> implements Lce
             }
             view.showLoading(pullToRefresh);
         } else if (currentViewState == STATE_SHOW_ERROR) {
+            if (pullToRefresh && loadedData != null) {
+                view.setData(loadedData);
+                view.showContent();
+            }
             view.showError(exception, pullToRefresh);
         }
     }
