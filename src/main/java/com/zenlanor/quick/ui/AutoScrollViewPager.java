@@ -16,7 +16,7 @@ public class AutoScrollViewPager extends ViewPager {
         @Override
         public void run() {
             if (getAdapter() != null && getAdapter().getCount() > 1) {
-                setCurrentItem(getCurrentItem() + 1, true);
+                setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount(), true);
             }
             postDelayed(this, interval);
         }
