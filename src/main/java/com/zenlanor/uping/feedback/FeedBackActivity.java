@@ -101,11 +101,14 @@ public class FeedBackActivity extends MvpActivity implements FeedBackView, View.
   }
 
   /**
-   * Returns false for every key without calling super, so the Activity's own key handling does not
-   * run here.
+   * Passes the back key to super so that back closes the screen, and returns false for every other
+   * key without calling super.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+      return super.onKeyDown(keyCode, event);
+    }
     return false;
   }
 
