@@ -283,11 +283,15 @@ public class EveryDayQuXuanActivity extends MvpActivity implements QuXuanView{
             btnNext.setEnabled(false);
             btnNext.setTextColor(getResources().getColor(R.color.quxuan_btn_next_unable));
             tvError.setText("暂无数据");
+            vvpGameView.setVisibility(View.GONE);
+            tvError.setVisibility(View.VISIBLE);
+            return;
         }
         setQuXuanSchema();
         // count drives the progress text and last-page detection, so it is set before the adapter
         // data. Example: 5 items gives "1/5".
         count = list.size();
+        isLastProblem = (count == 1);
         tvRate.setText("1/"+count);
         adapter.setData(list);
         vvpGameView.setCurrentItem(0);
