@@ -203,6 +203,8 @@ public class GameFragment extends Fragment {
         // survives a refresh.
         if (gameProblem.isSelect.equals("0")) {
             LogUtils.i("Tag_QuXuan", " gameProblem.isSelect ====" + gameProblem.isSelect);
+            viewHolder.imgLeft.clearColorFilter();
+            viewHolder.imgRight.clearColorFilter();
             viewHolder.selectLeft.setVisibility(View.GONE);
             viewHolder.selectRight.setVisibility(View.GONE);
         } else if (gameProblem.isSelect.equals("1")) {
@@ -392,11 +394,9 @@ public class GameFragment extends Fragment {
     }
 
     /**
-     * The ImageView must already hold a drawable. Multiplying by grey dims the image.
+     * The filter is set on the ImageView, so it also applies to images loaded later. Multiplying by grey dims the image.
      */
     protected void setImageFitter(ImageView mImageView) {
-        Drawable drawable = mImageView.getDrawable();
-        drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-        mImageView.setImageDrawable(drawable);
+        mImageView.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
     }
 }
