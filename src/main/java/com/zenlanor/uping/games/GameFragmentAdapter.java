@@ -33,6 +33,7 @@ class GameFragmentAdapter extends FragmentPagerAdapter {
         for (int i = 0; i < listf.size(); i++) {
             fragmentTransaction.remove(listf.get(i));
         }
+        fragmentTransaction.commit();
     }
 
     /**
