@@ -367,6 +367,8 @@ public class MoreQuXuanActivity extends MvpActivity implements QuXuanView {
                 btnNext.setEnabled(false);
                 btnNext.setTextColor(getResources().getColor(R.color.quxuan_btn_next_unable));
                 tvError.setText("暂无数据");
+                vvpGameView.setVisibility(View.GONE);
+                tvError.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -376,6 +378,8 @@ public class MoreQuXuanActivity extends MvpActivity implements QuXuanView {
         // flag.
         if (count == 1) {
             isLastProblem = true;
+        } else {
+            isLastProblem = false;
         }
         setButtonTypeAndText(BUTTON_TYPE_NEXT);
         setQuXuanSchema();
