@@ -1,6 +1,7 @@
 package com.zenlanor.uping.hotask;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,6 +67,14 @@ public class HotAskFragment extends MvpFragment<HotAskView, HotAskPresenter>  im
     public HotAskFragment(HotAsk hotAsk, HotAskActivity hotAskActivity) {
         this.hotAsk = hotAsk;
         this.hotAskActivity = hotAskActivity;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof HotAskActivity) {
+            this.hotAskActivity = (HotAskActivity) activity;
+        }
     }
 
     @Override
