@@ -1,6 +1,7 @@
 package com.zenlanor.uping.hotask;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -68,10 +69,18 @@ public class SelectFriendsFragment extends QuickFragment {
     }
 
     @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof HotAskActivity) {
+            hotAskActivity = (HotAskActivity) activity;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps the constructor-supplied activity and selection across
-        // configuration changes.
+        // Retaining the instance keeps the constructor-supplied selection across configuration
+        // changes; the activity is refreshed in onAttach.
         setRetainInstance(true);
         WindowManager wm = (WindowManager) getActivity().getSystemService(
                 getActivity().WINDOW_SERVICE);
