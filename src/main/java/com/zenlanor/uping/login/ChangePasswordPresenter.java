@@ -30,7 +30,7 @@ public class ChangePasswordPresenter extends MvpBasePresenter<ChangePasswordView
     protected void subscribeChangePassword(Observable<UserToken> oberService) {
         Subscriber<UserToken> subscriber = new Subscriber<UserToken>() {
 
-            // Loading is hidden only here, on completion.
+            // Loading is hidden on completion, or in onError when the request fails.
             @Override public void onCompleted() {
                 if (isViewAttached()) {
                     getView().hideLoading();
@@ -38,7 +38,11 @@ public class ChangePasswordPresenter extends MvpBasePresenter<ChangePasswordView
             }
 
             @Override public void onError(Throwable e) {
-                // Errors are ignored here.
+                // Errors hide loading and show a failure toast.
+                if (isViewAttached()) {
+                    getView().hideLoading();
+                    Toast.makeText(AppProvide.applicationContext(), "密码修改失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override public void onNext(UserToken userToken) {
