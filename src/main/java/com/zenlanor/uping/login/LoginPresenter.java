@@ -38,6 +38,7 @@ public class LoginPresenter extends AccuntPresenter<LoginView> {
             // opens password recovery.
             @Override public void onError(Throwable e) {
                 if (isViewAttached()) {
+                    getView().hideLoading();
                     String errorMsg = AppProvide.errorMessageDeterminer().getErrorMessage(e);
                     getView().showError(errorMsg);
                     if (e instanceof LoginException) {
