@@ -71,6 +71,7 @@ public class RegisterPresenter extends AccuntPresenter<RegisterView> {
 
             @Override public void onError(Throwable e) {
                 if (isViewAttached()) {
+                    getView().hideLoading();
                     String msg = AppProvide.errorMessageDeterminer().getErrorMessage(e);
                     getView().showError(msg);
                 }
