@@ -30,6 +30,7 @@ import com.zenlanor.uping.util.NetWorkUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the page from the "url" extra under the "title" extra. Links using the two custom schemes
@@ -54,6 +55,7 @@ public class WebViewActivity extends QuickActivity {
 
     HotAskApi mHotAskApi = RestUtils.createApi(HotAskApi.class);
     boolean mIsReqing = false;
+    private Subscription mHotAskSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class WebViewActivity extends QuickActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("school", "school url : " + url);
                 if (url.contains("calltayatag://")) {
-                    String id = url.substring(url.length() - 1);
+                    String id = url.substring(url.indexOf("calltayatag://") + "calltayatag://".length());
                     doShowHotAsk(id);
                 } else if (url.contains("calltaya://")) {
                     String params = url.substring(url.indexOf("calltaya://") + "calltaya://".length());
@@ -197,7 +199,7 @@ public class WebViewActivity extends QuickActivity {
         String num = String.valueOf(Integer.parseInt(id) + 99);
         Observable<HotAsk> ob = mHotAskApi.getHotAskById(num);
         // The raw Subscriber delivers Object, so onNext checks the type before casting.
-        AppProvide.applyScheduler(ob).subscribe(new Subscriber() {
+        mHotAskSubscription = AppProvide.applyScheduler(ob).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 mIsReqing = false;
@@ -241,6 +243,14 @@ public class WebViewActivity extends QuickActivity {
         super.onStop();
         // Stops any load still running once the activity is no longer visible.
         webView.stopLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHotAskSubscription != null && !mHotAskSubscription.isUnsubscribed()) {
+            mHotAskSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
