@@ -91,9 +91,6 @@ public class BlackListActivity extends MvpLoadActivity<LinearLayout, BlackUserLi
     public void setData(BlackUserList data) {
 
         List<BlackUser> contactList = data.getBlackUserList();
-        for (int i = 0; i < contactList.size(); i++) {
-            AppProvide.trackUtils().onEvent("Blacklist_search");
-        }
         adapter.setContacts(contactList);
     }
 
@@ -157,6 +154,7 @@ public class BlackListActivity extends MvpLoadActivity<LinearLayout, BlackUserLi
                     ivClearText.setVisibility(View.VISIBLE);
                 }
 
+                AppProvide.trackUtils().onEvent("Blacklist_search");
                 getPresenter().doSearch(searchTxt);
                 mListView.setSelection(0);
             }
