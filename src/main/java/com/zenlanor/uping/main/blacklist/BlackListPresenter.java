@@ -103,6 +103,9 @@ public class BlackListPresenter extends BaseMvpRxPresenter<BlackListView, BlackU
      */
     private List<BlackUser> search(String content) {
         List<BlackUser> filterList = new ArrayList<>();
+        if (mAllContactsList == null) {
+            return filterList;
+        }
         // Input starting with a digit, '+' or '/' is treated as a number. For example "138-00 1"
         // is matched as "138001".
         if (content.matches("^([0-9]|[/+]).*")) {
