@@ -87,8 +87,8 @@ public class BlackListSortAdapter extends BaseAdapter {
         vh.tvAvatar.setVisibility(View.GONE);
         if (TextUtils.isEmpty(contact.getAvatar())) {
             vh.tvAvatar.setVisibility(View.VISIBLE);
-            // Uses the last character of the name as a text avatar. This needs a non-empty name.
-            vh.tvAvatar.setText(name.substring(name.length() - 1));
+            // Uses the last character of the name as a text avatar. An empty name gives an empty text avatar.
+            vh.tvAvatar.setText(TextUtils.isEmpty(name) ? "" : name.substring(name.length() - 1));
         } else {
             vh.ivAvatar.setVisibility(View.VISIBLE);
             picasso.load(contact.getAvatar()).placeholder(R.color.grey).error(R.mipmap.head_default).into(vh.ivAvatar);
