@@ -129,11 +129,13 @@ public class CommentDetailFragment
     }
 
     public static CommentDetailFragment newInstance(CommentDetailActivity commentDetailActivity, String userId) {
-        CommentDetailFragment commentDetailFragment = new CommentDetailFragment();
+        CommentDetailFragment commentDetailFragment = new CommentDetailFragment(commentDetailActivity);
 
         Bundle args = new Bundle();
 
         args.putString("userId" , userId);
+
+        commentDetailFragment.setArguments(args);
 
         return commentDetailFragment;
     }
@@ -180,6 +182,9 @@ public class CommentDetailFragment
         // The context must be set before initView, because initLoadMore and initRefreshing inflate
         // views and build the refresh header with it.
         context = getActivity();
+        if (getActivity() instanceof CommentDetailActivity) {
+            commentDetailActivity = (CommentDetailActivity) getActivity();
+        }
         initView();
 
     }
@@ -365,6 +370,9 @@ public class CommentDetailFragment
             // cancels the like. With a tread, it switches to a like: the tread is cancelled
             // locally before doLike. Counts and icons change at once without waiting for the
             // request. The comment must already be loaded.
+            if (comment == null) {
+                return;
+            }
             AnimationUtils.togetherRun(view);
             if (comment.getIsSupport().equals("0"))
             {
@@ -415,6 +423,9 @@ public class CommentDetailFragment
         public void onClick(View view) {
             // This mirrors the like listener with "2" meaning tread. It handles no vote,
             // cancelling a tread, and switching from a like.
+            if (comment == null) {
+                return;
+            }
             AnimationUtils.togetherRun(view);
             if (comment.getIsSupport().equals("0"))
             {
@@ -579,6 +590,9 @@ public class CommentDetailFragment
             case R.id.btn_submit://提交评论
                 // Input that is empty after trimming is ignored, and the field keeps its text.
                 String text = et_comment.getText().toString().trim();
+                if (comment == null) {
+                    break;
+                }
                 if (text != null && text.length() > 0) {
 
                     AppProvide.trackUtils().onEvent("Personal_hotquestion_submit");
@@ -675,7 +689,9 @@ public class CommentDetailFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered with the default EventBus here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
