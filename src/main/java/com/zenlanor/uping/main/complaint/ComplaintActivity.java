@@ -82,11 +82,13 @@ public class ComplaintActivity extends QuickActivity implements View.OnClickList
 		}
 
 		this.setComplaint(complaint);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		// The first fragment also goes on the back stack, so the count is 1 while it alone is
-		// shown; goBack depends on this.
-		ft.addToBackStack(null);
-		ft.add(R.id.fragment_complaintContainer, f).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_complaintContainer) == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			// The first fragment also goes on the back stack, so the count is 1 while it alone is
+			// shown; goBack depends on this.
+			ft.addToBackStack(null);
+			ft.add(R.id.fragment_complaintContainer, f).commit();
+		}
 
 	}
 
