@@ -96,6 +96,10 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
     private boolean isShowThankUI = false;      // 是否显示感谢好友提示与按钮
     private List<FriendInvited> thankFriends; // 已被邀请的好友类表
 
+    public ComplaintDetailFragment() {
+        this.presenter = new ComplaintDetailPresenter();
+    }
+
     /**
      * Reads the complaint from the activity at construction, so the activity must already hold it
      * when this fragment is created. Lint's ValidFragment check is suppressed because of this
@@ -110,10 +114,12 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes, so the activity reference and
-        // complaint taken in the constructor stay with it. onCreate and onDestroy do not run on
-        // such a change.
+        // Keeps this instance across configuration changes. The activity reference and complaint
+        // are read again in onViewCreated. onCreate and onDestroy do not run on such a change.
         setRetainInstance(true);
+        // Paired with unregister in onDestroy. Between the two, InviteFriendComplaintEvent reaches
+        // onEvent.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -141,6 +147,8 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.context = getActivity();
+        this.complaintActivity = (ComplaintActivity) getActivity();
+        this.complaint = this.complaintActivity.getComplaint();
         initView();
 
         String complaintId = complaint.getAppealId();
@@ -276,7 +284,7 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
         // not-successful branch.
         if (isComplaintSuccess.equals("1")) {
             // 表示成功
-            fl_friends.removeViewAt(0);
+            fl_friends.getChildAt(0).setVisibility(View.GONE);
 
             tv_hint.setText(res.getString(R.string.complaint_success_hint));
             if (isShowThankUI) {  //   显示  已经感谢好友  与  按钮
@@ -338,7 +346,7 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
         String fromName = complaint.getFromName();
         // The shortened name goes into the headline, while tv_content below uses the full name.
         String _fromName = StringUtils.subNameLimit(fromName);
-        _fromName = "<font color=#7f7f7f>" + _fromName + "</font>";
+        _fromName = "<font color=#7f7f7f>" + TextUtils.htmlEncode(_fromName) + "</font>";
         tv_time.setText(complaint.getCreateTime());
 
         tv_content.setText(fromName + getResources().getString(R.string.complaint_ask));
@@ -504,9 +512,6 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
     /********************************************************** 事件总线 ******************************************************/
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with unregister in onDestroy. Between the two, InviteFriendComplaintEvent reaches
-        // onEvent.
-        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
