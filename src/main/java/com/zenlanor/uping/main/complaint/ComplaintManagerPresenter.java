@@ -28,13 +28,18 @@ public class ComplaintManagerPresenter extends BaseLoadMoreRxPresenter<Complaint
     }
 
     public void loadMore() {
-        // The page is advanced before the request. updatePageInfo then replaces it with the page
-        // the server reports.
+        // The page is advanced before the request and moved back if the request fails.
+        // updatePageInfo then replaces it with the page the server reports.
         currPage++;
         Observable<ComplaintList> observable = complaintApi.getAppealList(currPage).doOnNext(new Action1<ComplaintList>() {
             @Override
             public void call(ComplaintList complaintList) {
                 updatePageInfo(complaintList);
+            }
+        }).doOnError(new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                currPage--;
             }
         });
         subscribe(observable);
