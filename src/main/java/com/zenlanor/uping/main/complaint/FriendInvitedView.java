@@ -63,8 +63,12 @@ public class FriendInvitedView extends FrameLayout {
         if (obj == null) return;
         // Drops any earlier load into this ImageView so a reused row does not get an older avatar.
         Picasso.with(iv_head.getContext()).cancelRequest(iv_head);
-        Picasso.with(iv_head.getContext()).load(obj.getAvatar())
-                .error(R.mipmap.label_head3).into(iv_head);
+        if (StringUtils.isEmptyOrNull(obj.getAvatar())) {
+            iv_head.setImageResource(R.mipmap.label_head3);
+        } else {
+            Picasso.with(iv_head.getContext()).load(obj.getAvatar())
+                    .error(R.mipmap.label_head3).into(iv_head);
+        }
         // A null or empty name leaves the current text unchanged.
         if (!StringUtils.isEmptyOrNull(obj.getName())) {
             tv_name.setText(obj.getName());
