@@ -92,8 +92,15 @@ public class AllContactsFragment extends QuickFragment {
 
     private void init() {
         fragments = new ArrayList<>();
-        contactsFragment = new ContactsFragment();
-        friendCardFragment = new FriendCardFragment();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        contactsFragment = (ContactsFragment) fragmentManager.findFragmentByTag("1");
+        if (contactsFragment == null) {
+            contactsFragment = new ContactsFragment();
+        }
+        friendCardFragment = (FriendCardFragment) fragmentManager.findFragmentByTag("0");
+        if (friendCardFragment == null) {
+            friendCardFragment = new FriendCardFragment();
+        }
 
         // List order defines tab indices: 0 is friend cards and 1 is contacts. showTab, clickTab
         // and the segment order depend on this.
@@ -145,7 +152,7 @@ public class AllContactsFragment extends QuickFragment {
                     if (fragment.isAdded()) {
                         fragmentTransaction.show(fragment);
                     } else {
-                        fragmentTransaction.add(fragmentContentId, fragment);
+                        fragmentTransaction.add(fragmentContentId, fragment, String.valueOf(i));
                     }
                 } else {
                     if (fragment.isAdded()) {
