@@ -141,12 +141,14 @@ public class ContactsFragment extends MvpFragment<ContactsView, ContactsPresente
             adapter.setContacts(data);
             showListView();
             // 将通讯录数据提供给即时聊天
-            ArrayList<com.avoscloud.leanchatlib.model.Contact> chatContactList = new ArrayList<>();
-            for (Contact contact : data) {
-                com.avoscloud.leanchatlib.model.Contact newContact = new com.avoscloud.leanchatlib.model.Contact(contact.getRemoteId(), contact.getName(), contact.getNumber(), !contact.getIsInvite());
-                chatContactList.add(newContact);
+            if (!isSearch) {
+                ArrayList<com.avoscloud.leanchatlib.model.Contact> chatContactList = new ArrayList<>();
+                for (Contact contact : data) {
+                    com.avoscloud.leanchatlib.model.Contact newContact = new com.avoscloud.leanchatlib.model.Contact(contact.getRemoteId(), contact.getName(), contact.getNumber(), !contact.getIsInvite());
+                    chatContactList.add(newContact);
+                }
+                LeanChatUtil.setContactList(chatContactList);
             }
-            LeanChatUtil.setContactList(chatContactList);
         }
         // Stops the pull indicator on every result, as showError also does.
         ptrFrame.refreshComplete();
