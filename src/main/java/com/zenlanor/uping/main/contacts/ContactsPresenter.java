@@ -97,6 +97,11 @@ public class ContactsPresenter extends BaseMvpRxPresenter<ContactsView, Contacts
                             syncServerFriends(compareResult);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        LogUtils.d(TAG, "syncContacts onError " + e.getMessage());
+                    }
                 });
     }
 
