@@ -236,6 +236,7 @@ public class FriendCardAdapter extends RecyclerView.Adapter<FriendCardAdapter.Vi
                 tag = tagList.get(i);
                 //赋上 friendUserId
                 if(Integer.valueOf(tag.getLikeNum())!=0 || tag.getIsSupport()){
+                tagView.setVisibility(View.VISIBLE);
                 tag.setFriendUserId(card.userId);
                 tagView.setBackgroundResource(tag.getTagBg());
 
@@ -246,6 +247,8 @@ public class FriendCardAdapter extends RecyclerView.Adapter<FriendCardAdapter.Vi
                 tagView.setTag(R.id.tag_positon, position);
                 tagView.setOnClickListener(viewOnClickListener);
 
+                } else {
+                    tagView.setVisibility(View.GONE);
                 }
             }
 
@@ -353,7 +356,7 @@ public class FriendCardAdapter extends RecyclerView.Adapter<FriendCardAdapter.Vi
         }else if (type == 4){
             holder.content3.setVisibility(View.VISIBLE);
             holder.content3.setText(StringUtils.makeComment(R.mipmap.label_comment_question2,
-                    data.aliasName, data.commentContent));
+                    data.commentContent));
 
         }else{
             //显示问题

@@ -37,6 +37,8 @@ public class FriendCardAdapter$FriendCardViewHolder$$ViewBinder<T extends Friend
     target.content3 = finder.castView(view, R.id.content_3, "field 'content3'");
     view = finder.findRequiredView(source, R.id.content_4, "field 'content4'");
     target.content4 = finder.castView(view, R.id.content_4, "field 'content4'");
+    view = finder.findRequiredView(source, R.id.fl_content4, "field 'fl_content4'");
+    target.fl_content4 = view;
     view = finder.findRequiredView(source, R.id.lick_2, "field 'lick2'");
     target.lick2 = finder.castView(view, R.id.lick_2, "field 'lick2'");
     view = finder.findRequiredView(source, R.id.item_2, "field 'item2'");
@@ -70,6 +72,7 @@ public class FriendCardAdapter$FriendCardViewHolder$$ViewBinder<T extends Friend
     target.item1 = null;
     target.content3 = null;
     target.content4 = null;
+    target.fl_content4 = null;
     target.lick2 = null;
     target.item2 = null;
     target.friendCard = null;
