@@ -94,10 +94,10 @@ public class FriendCardFragment extends MvpLceFragment<FrameLayout, FriendCardLi
         mNeedRefresh = false;
         ptrFrame.setVisibility(View.GONE);
         if (noDataView == null) {
-            noDataView = empty.inflate();
-        } else {
-            noDataView.setVisibility(View.VISIBLE);
+            // Once inflated, the stub passes visibility changes on to the inflated view.
+            noDataView = empty.getParent() != null ? empty.inflate() : empty;
         }
+        noDataView.setVisibility(View.VISIBLE);
     }
 
     public void showListView() {
