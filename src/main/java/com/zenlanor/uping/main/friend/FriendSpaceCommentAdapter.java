@@ -473,7 +473,7 @@ public class FriendSpaceCommentAdapter extends UltimateViewAdapter<RecyclerView.
     }
     public void remove(int position) {
         mCommentDatas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(customHeaderView != null ? position + 1 : position);
     }
 
     /**
