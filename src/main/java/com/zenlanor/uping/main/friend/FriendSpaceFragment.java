@@ -158,6 +158,7 @@ public class FriendSpaceFragment extends LoadMoreViewStateFragment<CustomUltimat
                     disableLoadmore();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     enableLoadmore();
                     break;
                 default:
@@ -500,7 +501,9 @@ public class FriendSpaceFragment extends LoadMoreViewStateFragment<CustomUltimat
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. The two onEvent methods receive
         // FriendSpaceEvent and GetChatUserModeEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
