@@ -35,8 +35,8 @@ public class StaggeredAdapter extends RecyclerView.Adapter<MyViewHolder> {
 		mInflater = LayoutInflater.from(context);
 		mWidths = new ArrayList<Integer>();
 
-		// Widths hold exactly size*2 entries computed once. Lookups at pos and size+pos assume pos
-		// is less than this size.
+		// Widths hold exactly size*2 entries, extended when a tag is added. Lookups at pos and
+		// size+pos assume pos is less than this size.
 		size = mDatas.size();
 		// 每个标签左右两侧的随机内边距：前 size 个为左边，后 size 个为右边
 		for (int i = 0; i < size * 2; i++) {
@@ -124,6 +124,9 @@ public class StaggeredAdapter extends RecyclerView.Adapter<MyViewHolder> {
 	 */
 	public void addData(int pos, Tag tag) {
 		mDatas.add(pos, tag);
+		mWidths.add(pos, MathUtils.createRandomValue(10) * 20);
+		mWidths.add(size + 1 + pos, MathUtils.createRandomValue(10) * 20);
+		size++;
 		notifyItemInserted(pos);
 	}
 
