@@ -242,8 +242,10 @@ public class FeedAdapter extends UltimateViewAdapter {
      */
     private void inflateTags(Feed feed, FeedViewHolder vh) {
         List<Tag> tags = feed.tags;
-        if (tags == null || tags.size() <= 0)
+        if (tags == null || tags.size() <= 0) {
+            vh.fl_tags.removeAllViews();
             return;
+        }
         int len = tags.size();
         final int tcount = vh.fl_tags.getChildCount();
         if (len < tcount) {
@@ -261,8 +263,11 @@ public class FeedAdapter extends UltimateViewAdapter {
             tag.setFriendUserId(feed.friendUserId);
             // likeNum is parsed as an integer, so a non-numeric value throws. Tags with no likes
             // that the user has not supported are not bound.
-            if (Integer.valueOf(tag.getLikeNum()) == 0 && !tag.getIsSupport())
+            if (Integer.valueOf(tag.getLikeNum()) == 0 && !tag.getIsSupport()) {
+                tv.setVisibility(View.GONE);
                 continue;
+            }
+            tv.setVisibility(View.VISIBLE);
             tv.setBackgroundResource(tag.getTagBg());
             tv.setText(tag.getText());
             tv.setTag(tag);
@@ -287,7 +292,7 @@ public class FeedAdapter extends UltimateViewAdapter {
         } else if (dis < 2 * 24 * 60 * 60 * 1000) {
             ret = "1天前";
         } else if (dis < 7 * 24 * 60 * 60 * 1000) {
-            ret = "2天前";
+            ret = (dis / (24 * 60 * 60 * 1000)) + "天前";
         } else ret = mDateFormat.format(new Date(time));
         return ret;
     }
