@@ -237,6 +237,11 @@ public class FriendCardAdapter extends UltimateViewAdapter {
                     // doOperateTag can find the card without the header offset.
                     tagView.setTag(R.id.tag_positon, position);
                     tagView.setOnClickListener(viewOnClickListener);
+                } else {
+                    tagView.setBackgroundResource(0);
+                    tagView.setText(null);
+                    tagView.setTag(null);
+                    tagView.setOnClickListener(null);
                 }
 
             }
@@ -384,6 +389,7 @@ public class FriendCardAdapter extends UltimateViewAdapter {
         TextView content3;
         @Bind(R.id.content_4)
         TextView content4;
+        @Bind(R.id.fl_content4)
         View fl_content4;
         @Bind(R.id.lick_2)
         CheckBox lick2;
