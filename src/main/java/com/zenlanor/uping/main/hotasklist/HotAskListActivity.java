@@ -44,9 +44,11 @@ public class HotAskListActivity extends QuickActivity {
         tv_title.setText(R.string.hot_ask_list);
         // Uses replace rather than add, so a second onCreate does not stack another list fragment
         // in the container.
-        HotAskListFragment fragment = (HotAskListFragment) Fragment.instantiate(this, HotAskListFragment.class.getName());
-        // commitAllowingStateLoss does not throw if the activity state was already saved.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
+            HotAskListFragment fragment = (HotAskListFragment) Fragment.instantiate(this, HotAskListFragment.class.getName());
+            // commitAllowingStateLoss does not throw if the activity state was already saved.
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick(R.id.iv_back)
