@@ -398,7 +398,7 @@ public class MeSpaceCommentAdapter extends UltimateViewAdapter<RecyclerView.View
 
     public void remove(int position) {
         mCommentDatas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(customHeaderView != null ? position + 1 : position);
     }
 
     /**
@@ -524,10 +524,10 @@ public class MeSpaceCommentAdapter extends UltimateViewAdapter<RecyclerView.View
 
         @Override
         public boolean onLongClick(View v) {
-            // Returning false reports the long press as not consumed.
+            // Returning true reports the long press as consumed.
             LogUtils.e("长按事件触发");
             initLongMenu(v);
-            return false;
+            return true;
         }
     };
 
