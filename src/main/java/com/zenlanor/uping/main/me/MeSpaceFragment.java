@@ -173,7 +173,7 @@ public class MeSpaceFragment extends LoadMoreViewStateFragment<CustomUltimateRec
             iv_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.finish();
+                    getActivity().finish();
                 }
             });
         } else {
@@ -370,7 +370,9 @@ public class MeSpaceFragment extends LoadMoreViewStateFragment<CustomUltimateRec
             //点击 快去邀请好友评论
             case R.id.iv_none:
                 LogUtils.i("邀请好友评论");
-                ((MainActivity) getActivity()).checkFragment(1);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).checkFragment(1);
+                }
                 break;
             case R.id.iv_title_question:
                 writeQuestion();
@@ -418,6 +420,7 @@ public class MeSpaceFragment extends LoadMoreViewStateFragment<CustomUltimateRec
                 // and reused.
                 v_empty = vs_empty.inflate();
             }
+            v_empty.setVisibility(View.VISIBLE);
             final View iv_none_icon = v_empty.findViewById(R.id.iv_none_icon);
             v_empty.findViewById(R.id.iv_none).setOnClickListener(this);
 
@@ -448,7 +451,9 @@ public class MeSpaceFragment extends LoadMoreViewStateFragment<CustomUltimateRec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events are received while the fragment
         // exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
