@@ -131,6 +131,12 @@ public class MeSpacePresenter extends BaseLoadMoreRxPresenter<MeSpaceView, Comme
                     public void call(CommentsList commentsList) {
                         updataPageInfo(commentsList);
                     }
+                })
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        currPage--;
+                    }
                 });
         subscribe(observable);
     }
@@ -258,6 +264,8 @@ public class MeSpacePresenter extends BaseLoadMoreRxPresenter<MeSpaceView, Comme
                     updateHead(key);
                     getQNToken("s");
                     LogUtils.d("debug:fileRealUrl = " + fileRealUrl);
+                } else if (isViewAttached()) {
+                    getView().hideUpdateAvatarLoading();
                 }
             }
         }, null);
@@ -319,13 +327,16 @@ public class MeSpacePresenter extends BaseLoadMoreRxPresenter<MeSpaceView, Comme
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (isViewAttached()) {
+                    getView().hideUpdateAvatarLoading();
+                }
             }
 
             @Override
             public void onNext(BaseModel baserespinse) {
                 super.onNext(baserespinse);
-                // The loading indicator shown by uploadAvatar is hidden only when this reply
-                // arrives and the view is still attached.
+                // The loading indicator shown by uploadAvatar is hidden when this reply or an
+                // error arrives and the view is still attached.
                 if (isViewAttached()) {
                     getView().hideUpdateAvatarLoading();
                 }
