@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tags get random horizontal padding so rows look uneven. The widths are drawn once, in the
- * constructor.
+ * Tags get random horizontal padding so rows look uneven. The widths are drawn in the
+ * constructor and for each item added later.
  */
 public class StaggeredAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
@@ -57,7 +57,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<MyViewHolder> {
         final Tag tag = mDatas.get(pos);
 
         // For item pos, the left padding is mWidths[pos] and the right padding is mWidths[size +
-        // pos]. size is fixed at construction.
+        // pos]. size grows by one with each added item.
         myViewHolder.itemView.setPadding(mWidths.get(pos), 0, mWidths.get(size + pos), 0);
         Tag.setTagShow(tag, myViewHolder.tv);
         myViewHolder.tv.setGravity(Gravity.CENTER);
@@ -114,6 +114,9 @@ public class StaggeredAdapter extends RecyclerView.Adapter<MyViewHolder> {
      */
     public void addData(int position, Tag data) {
         mDatas.add(position, data);
+        mWidths.add(position, MathUtils.createRandomValue(10) * 20);
+        size++;
+        mWidths.add(size + position, MathUtils.createRandomValue(10) * 20);
         notifyItemInserted(position);
     }
 
