@@ -96,6 +96,7 @@ public class AboutActivity extends QuickActivity {
         super.onPause();
         AppProvide.trackUtils().onPause(this);
         AppProvide.trackUtils().onPageEnd("AboutActivity");
+        UmengUpdateAgent.setUpdateListener(null);
     }
 
     protected void initView() {
