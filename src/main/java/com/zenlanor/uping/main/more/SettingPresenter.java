@@ -134,6 +134,10 @@ public class SettingPresenter extends MvpBasePresenter<SettingView> {
                     if (getView() == null) {
                         LogUtils.e("getView()==nullgetView()==null");
                     }
+                    // Reload the server state so the switches show what was actually stored.
+                    if (isViewAttached()) {
+                        getUserPushInfo("");
+                    }
 
 
                 }
