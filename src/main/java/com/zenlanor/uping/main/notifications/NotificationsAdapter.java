@@ -382,7 +382,12 @@ public class NotificationsAdapter extends SwipeableUltimateViewAdapter {
         vh.ll_comment.setTag(R.id.tv_time, comment);
         vh.ll_comment.setOnClickListener(itemOnClickListener);
         vh.deleteButton.setOnClickListener(deleteListener);
-        vh.swipeLayout.addSwipeListener(new SwipeListening(vh, position));
+        if (vh.swipeListening == null) {
+            vh.swipeListening = new SwipeListening(vh, position);
+            vh.swipeLayout.addSwipeListener(vh.swipeListening);
+        } else {
+            vh.swipeListening.pos = position;
+        }
         // Rows up to mLastPosition are shown without animation. Only a newly reached position
         // scales in and then advances the mark. Since mLastPosition starts at 5, positions 0 to 5
         // never animate. Binding position 6 animates and sets the mark to 6, so scrolling back up
@@ -403,11 +408,11 @@ public class NotificationsAdapter extends SwipeableUltimateViewAdapter {
      */
     private void setItemViewTags(Notification comment, NotificationViewHolder vh) {
         List<Tag> tags = comment.getTags();
-        // With no tags, the method returns before removeAllViews, so fl_tags is left as it was.
+        // With no tags, fl_tags is cleared and the method returns.
+        vh.fl_tags.removeAllViews();
         if (null == tags || tags.size() <= 0) {
             return;
         }
-        vh.fl_tags.removeAllViews();
         int len = tags.size();
         // At most TAG_MAX (6) tags are drawn.
         if (len > TAG_MAX) {
@@ -605,6 +610,7 @@ public class NotificationsAdapter extends SwipeableUltimateViewAdapter {
         ImageView iv_hotask;
         TextView tv_replaydetail;
         Button deleteButton;
+        SwipeListening swipeListening;
 
 
         /**
