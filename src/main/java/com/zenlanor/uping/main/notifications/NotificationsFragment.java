@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,9 @@ import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 /**
- * The no-argument constructor leaves activity and presenter null. Only the constructor taking
- * NotificationsActivity sets them, which is why this lint check is suppressed.
+ * The no-argument constructor creates the default presenter, and the activity is taken from the
+ * host when the view is created. The constructor taking NotificationsActivity sets them directly,
+ * which is why this lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class NotificationsFragment extends
@@ -60,6 +62,8 @@ public class NotificationsFragment extends
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		context = getActivity();
+		if (activity == null)
+			activity = (NotificationsActivity) getActivity();
 		initView();
 	}
 
@@ -82,6 +86,7 @@ public class NotificationsFragment extends
 	}
 
 	public NotificationsFragment() {
+		presenter = new NotificationsPresenter("-1");
 	}
 
 	public NotificationsFragment(NotificationsActivity activity) {
@@ -188,9 +193,6 @@ public class NotificationsFragment extends
 		storeHouseHeader.initWithString("Loading");
 		ultimateRecyclerView.mPtrFrameLayout.setHeaderView(storeHouseHeader);
 		ultimateRecyclerView.mPtrFrameLayout.addPtrUIHandler(storeHouseHeader);
-		// Starts a refresh as soon as the view is built. The first load goes through
-		// onRefreshBegin as a pull-to-refresh, which resets paging.
-		ultimateRecyclerView.mPtrFrameLayout.autoRefresh(true);
 		ultimateRecyclerView.mPtrFrameLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -204,6 +206,9 @@ public class NotificationsFragment extends
 				presenter.loadNotificationsList(true);
 			}
 		});
+		// Starts a refresh as soon as the view is built. The first load goes through
+		// onRefreshBegin as a pull-to-refresh, which resets paging.
+		ultimateRecyclerView.mPtrFrameLayout.autoRefresh(true);
 	}
 
 	StoreHouseHeader storeHouseHeader;
@@ -249,7 +254,7 @@ public class NotificationsFragment extends
 		contentView.setRefreshing(false);
 		// Ends the pull header on failure too; otherwise the spinner would stay shown.
 		ultimateRecyclerView.mPtrFrameLayout.refreshComplete();
-		LogUtils.i("uping notification", e.getStackTrace().toString());
+		LogUtils.i("uping notification", Log.getStackTraceString(e));
 	}
 
 	/**
