@@ -373,6 +373,7 @@ public class LongClickMenuPresenter {
 				if (e != null) {
 					Log.i("devuser","LongCLickMenuPresenter----createConversatinAndStartChat error e:"+e);
 					Log.i("devuser","avimConversation:"+avimConversation);
+					Toast.makeText(AppProvide.applicationContext(), "会话创建失败", Toast.LENGTH_SHORT).show();
 				}else {
 					LeanChatUtil.startChatActivity(otherId, avimConversation);
 				}
