@@ -1,5 +1,6 @@
 package com.zenlanor.uping.main.question;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -61,6 +62,16 @@ public class QuestionFragment extends MvpFragment<QuestionView, QuestionPresente
         this.mContext = context;
         questionActivity = ((QuestionActivity) mContext);
 
+    }
+
+    public QuestionFragment() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.mContext = activity;
+        questionActivity = ((QuestionActivity) activity);
     }
 
     @Override
