@@ -1,6 +1,7 @@
 package com.zenlanor.uping.main.question;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,6 +94,17 @@ public class QuestionFriendsSelectFragment extends MvpFragment<HotAskView,HotAsk
         this.selectContact = selectContact;
         mAllContactsList = AppProvide.dataCenter().cloneContacts();
         LogUtils.d("sort list  == " + mAllContactsList);
+    }
+
+    public QuestionFriendsSelectFragment(){
+        this(null, new ArrayList<Contact>());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mContext = activity;
+        questionActivity = (QuestionActivity) activity;
     }
 
     @Override
