@@ -63,6 +63,7 @@ public class QuestionPresenter extends BaseMvpRxPresenter<QuestionView,QuestionL
             @Override
             public void onError(Throwable e) {
                 if(isViewAttached()){
+                    Toast.makeText(AppProvide.applicationContext(),AppProvide.errorMessageDeterminer().getErrorMessage(e),Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -72,7 +73,9 @@ public class QuestionPresenter extends BaseMvpRxPresenter<QuestionView,QuestionL
                 // Code 1 reports success with the new comment id. Any other code shows the server
                 // message, and a null message shows as "null".
                 if(baseModel.getCode() == 1){
-                    getView().submitSucceed(baseModel.commentId);
+                    if(isViewAttached()){
+                        getView().submitSucceed(baseModel.commentId);
+                    }
                 }else{
                     Toast.makeText(AppProvide.applicationContext(),""+baseModel.getMessage(),Toast.LENGTH_SHORT).show();
                 }
