@@ -205,7 +205,7 @@ public class CustomTabStrip extends HorizontalScrollView {
         tab.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // The resource must be a shape drawable, or the cast throws.
-        GradientDrawable drawable=(GradientDrawable)getContext().getResources().getDrawable(ResManager.RANKING_BGS[0]);
+        GradientDrawable drawable=(GradientDrawable)getContext().getResources().getDrawable(ResManager.RANKING_BGS[0]).mutate();
         drawable.setColor(tabBgResId);
         drawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics()),tabBgResId);
         tab.setBackgroundDrawable(drawable);
@@ -232,7 +232,7 @@ public class CustomTabStrip extends HorizontalScrollView {
         para.gravity= Gravity.CENTER_VERTICAL;
         // The gap goes only between tabs, never after the last one.
         if(position<tabCount-1){
-            para.setMargins(0,0,dividerPadding,0);
+            para.rightMargin=dividerPadding;
         }
 
         tab.setGravity(Gravity.CENTER);
