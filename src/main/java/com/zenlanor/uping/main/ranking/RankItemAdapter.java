@@ -65,16 +65,17 @@ public class RankItemAdapter extends RecyclerView.Adapter<RankItemAdapter.MyView
         holder.ivRankavatar.setVisibility(View.GONE);
         if (TextUtils.isEmpty(avatarUrl)){
             holder.tv_rank_avatar.setVisibility(View.VISIBLE);
-            // Without an avatar URL, it shows the name's last character; an empty name makes
-            // substring throw.
-            holder.tv_rank_avatar.setText(mrankingUser.getName().substring(mrankingUser.getName().length()-1));
+            // Without an avatar URL, it shows the name's last character; an empty name shows
+            // nothing.
+            String name = mrankingUser.getName();
+            holder.tv_rank_avatar.setText(TextUtils.isEmpty(name) ? "" : name.substring(name.length()-1));
         }else {
             holder.ivRankavatar.setVisibility(View.VISIBLE);
             picasso.load(avatarUrl).placeholder(R.mipmap.head_default).error(R.mipmap.head_default).noFade().into(holder.ivRankavatar);
         }
 
         // 前3时处理
-        GradientDrawable drawable = (GradientDrawable) holder.tv_rank_avatar.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.tv_rank_avatar.getBackground().mutate();
         // The color depends on the list position, not the rank text. The first three rows get
         // their own colors and all others share one.
         int rankColor;
@@ -154,7 +155,7 @@ public class RankItemAdapter extends RecyclerView.Adapter<RankItemAdapter.MyView
             super(view);
             ButterKnife.bind(this, view);
             // Cached once per holder; its color is reset on every bind.
-            shapeDrawable = (GradientDrawable) tvRank.getBackground();
+            shapeDrawable = (GradientDrawable) tvRank.getBackground().mutate();
         }
     }
 }
