@@ -150,7 +150,7 @@ public class RankingActivity extends MvpLoadActivity<FrameLayout, RankingPageLis
             // of the tab that is selected.
             case R.id.iv_menu:
                 AppProvide.trackUtils().onEvent("List_share");
-                if (mRankingPages != null) {
+                if (mRankingPages != null && mCurPostion < mRankingPages.size()) {
                     String id = mRankingPages.get(mCurPostion).getRankId();
                     LogUtils.d("share ranking page & id: " + id);
                     AppProvide.intentStarter().showShare(this, AppProvide.dataCenter().getUserID(), id, (byte) 101
