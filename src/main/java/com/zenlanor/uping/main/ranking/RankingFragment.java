@@ -123,15 +123,19 @@ public class RankingFragment extends QuickFragment {
         }
         tvRankme.setText(rank);
         tvRankmepoint.setText(page.getSelfScore());
-        picasso.load(page.getSelfAvatar())
-                .placeholder(R.mipmap.head_default)
-                .error(R.mipmap.head_default)
-                .noFade()
-                .into(ivRankmeAvatar);
+        if (!TextUtils.isEmpty(page.getSelfAvatar())) {
+            picasso.load(page.getSelfAvatar())
+                    .placeholder(R.mipmap.head_default)
+                    .error(R.mipmap.head_default)
+                    .noFade()
+                    .into(ivRankmeAvatar);
+        } else {
+            ivRankmeAvatar.setImageResource(R.mipmap.head_default);
+        }
 
         // The cast holds only while tv_rankme's background is a shape drawable. Any other
         // background throws ClassCastException here.
-        GradientDrawable shapeDrawable = (GradientDrawable) tvRankme.getBackground();
+        GradientDrawable shapeDrawable = (GradientDrawable) tvRankme.getBackground().mutate();
         shapeDrawable.setColor(mtabcolor);
         ivRankmeAvatar.setBorderColor(mtabcolor);
         tvRankmepoint.setTextColor(mtabcolor);
