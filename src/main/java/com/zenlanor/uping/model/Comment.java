@@ -401,8 +401,8 @@ public class Comment extends BaseModel implements Serializable {
         setSpaceText(tv, space);
         if (!TextUtils.isEmpty(commentContent)) {
             StringBuilder content = new StringBuilder();
-            content.append("<font color='#7f7f7f'>").append(aliasName).append(":").append("</font>")
-                    .append("<font color='#424242'>").append(commentContent).append("</font>");
+            content.append("<font color='#7f7f7f'>").append(TextUtils.htmlEncode(String.valueOf(aliasName))).append(":").append("</font>")
+                    .append("<font color='#424242'>").append(TextUtils.htmlEncode(commentContent)).append("</font>");
             Spanned spanned = Html.fromHtml(content.toString());
             tv.append(" ");
             tv.append(spanned);
@@ -416,8 +416,8 @@ public class Comment extends BaseModel implements Serializable {
         setSpaceText(tv, space);
         if (!TextUtils.isEmpty(commentContent)) {
             StringBuilder content = new StringBuilder();
-            content.append("<font color='#7f7f7f'>").append(aliasName).append(":").append("</font>")
-                    .append("<font color='#424242'>").append(commentContent).append("</font>");
+            content.append("<font color='#7f7f7f'>").append(TextUtils.htmlEncode(String.valueOf(aliasName))).append(":").append("</font>")
+                    .append("<font color='#424242'>").append(TextUtils.htmlEncode(commentContent)).append("</font>");
             Spanned spanned = Html.fromHtml(content.toString());
             tv.append(" ");
             tv.append(spanned);
