@@ -29,7 +29,7 @@ public class DataCenter {
     private UserToken mUser;
     SharedPreferencesUtils spu;
     private long timeDifference;
-    private List<Contact> contacts;
+    private volatile List<Contact> contacts;
     private List<Group> groupList;
 
     /**
@@ -135,7 +135,9 @@ public class DataCenter {
     }
 
     public void deleteContacts() {
-        this.contacts = new ArrayList<Contact>();
+        synchronized (this) {
+            this.contacts = new ArrayList<Contact>();
+        }
         AppProvide.contactUtils().deleteFile();
     }
 
@@ -149,7 +151,7 @@ public class DataCenter {
      */
     public boolean isRegistedByid(String id) {
         for (Contact contact : contacts) {
-            if (contact.getRemoteId().equals(id)) {
+            if (contact.getRemoteId() != null && contact.getRemoteId().equals(id)) {
                 return contact.getIsInvite() ? false : true;
             }
         }
@@ -191,7 +193,9 @@ public class DataCenter {
      * getIsInvite as the fourth argument.
      */
     public void setContacts(final List<Contact> contacts, boolean save) {
-        this.contacts = contacts;
+        synchronized (this) {
+            this.contacts = contacts;
+        }
         if (save) new Thread(new Runnable() {
             @Override
             public void run() {
@@ -219,11 +223,15 @@ public class DataCenter {
      * see the old list until then, and a failed read keeps it.
      */
     public void getAppContacts() {
+        final List<Contact> before = contacts;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    contacts = AppProvide.contactUtils().readFile();
+                    List<Contact> read = AppProvide.contactUtils().readFile();
+                    synchronized (DataCenter.this) {
+                        if (contacts == before) contacts = read;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {
