@@ -165,6 +165,6 @@ public class Tag {
     }
     @Override
     public String toString() {
-        return getId() + " " + getColor() + " " + getIsSupport()  + " " + getLikeNum()  + " " + getTag();
+        return getId() + " " + getColor() + " " + "1".equals(isSupport)  + " " + getLikeNum()  + " " + getTag();
     }
 }
