@@ -114,6 +114,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
                             mNotifyManager.notify(R.string.app_name, notification);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.e("notification hot ask failed: " + throwable);
+                    }
                 });
             }
         } else if (type.equals("34")) {
@@ -243,6 +248,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         @Override
                         public void call(HotAsk hotAsk) {
                             AppProvide.intentStarter().showHotAsk(context, hotAsk);
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            LogUtils.e("clicked hot ask failed: " + throwable);
                         }
                     });
                 }
