@@ -65,6 +65,7 @@ public class PushPresenter {
 
             @Override
             public void onError(Throwable e) {
+                LogUtils.e("push绑定失败" + e);
             }
 
             @Override
