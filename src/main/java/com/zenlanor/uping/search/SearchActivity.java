@@ -60,12 +60,10 @@ public class SearchActivity extends QuickActivity {
 
     private void showHotaskView(Bundle savedInstanceState) {
         getIntent();
-        // Runs only on first creation. On recreation the fragment manager restores its own
-        // fragment, so searchFragment stays null in the new activity.
-        if (savedInstanceState == null) {
-            searchFragment = new SearchFragment(this, selectContact);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, searchFragment).commit();
-        }
+        // On recreation the fragment manager restores its own fragment, which still holds the
+        // old activity's list, so a new fragment bound to this activity replaces it.
+        searchFragment = new SearchFragment(this, selectContact);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, searchFragment).commit();
     }
 
     public void initView() {
