@@ -1,6 +1,7 @@
 package com.zenlanor.uping.search;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -66,6 +67,14 @@ public class SearchFragment extends MvpFragment<SearchView, SearchPresenter> imp
         mAllContactsList = AppProvide.dataCenter().cloneContacts();
         presenter = new SearchPresenter();
         LogUtils.d("sort list  == " + mAllContactsList);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof SearchActivity) {
+            searchActivity = (SearchActivity) activity;
+        }
     }
 
     @Override
@@ -163,12 +172,9 @@ public class SearchFragment extends MvpFragment<SearchView, SearchPresenter> imp
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Chips are redrawn only when the tap checks a row. Unchecking leaves the chip row
-                // as it is.
+                // Chips are redrawn whenever the tap checks or unchecks a row.
                 boolean isCheck = adapter.toggleChecked(position);
-                if (isCheck) {
-                    updateSelectFriendsView();
-                }
+                updateSelectFriendsView();
             }
         });
 
@@ -296,6 +302,14 @@ public class SearchFragment extends MvpFragment<SearchView, SearchPresenter> imp
             Contact contact = (Contact) v.getTag();
             adapter.removeSelectedContact(contact);
             llContactagSelected.removeView(v);
+            for (int i = 0; i < flFriend.getChildCount(); i++) {
+                View friendView = flFriend.getChildAt(i);
+                Contact friend = (Contact) friendView.getTag();
+                if (contact.equals(friend)) {
+                    friend.isSelect = false;
+                    friendView.setBackgroundResource(ResManager.TAG_DRAWABLE_BGS[0]);
+                }
+            }
         }
     };
 
