@@ -315,7 +315,7 @@ public class ShareAppActivity extends QuickActivity {
 					if (type == SHARE_FROM_TYPE_APP
 							|| type == SHARE_FROM_TYPE_HOTASK_H5) {
 						setShareContent(type, "", "", platform);
-						mController.postShare(AppProvide.applicationContext(),
+						mController.postShare(ShareAppActivity.this,
 								platform, mShareListener);
 
 					} else {
