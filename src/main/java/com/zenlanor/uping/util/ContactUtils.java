@@ -141,10 +141,12 @@ public class ContactUtils {
 		// With no server list, every local contact is an add and the count is the local size.
 		if (serverContacts == null || serverContacts.size() == 0) {
 			StringBuilder addfriends = new StringBuilder();
-			for (Contact contact : localContacts) {
-				addString(addfriends, contact);
+			if (localContacts != null) {
+				for (Contact contact : localContacts) {
+					addString(addfriends, contact);
+				}
 			}
-			result = new CompareResult(localContacts.size(), addfriends.toString(),
+			result = new CompareResult(localContacts == null ? 0 : localContacts.size(), addfriends.toString(),
 					"");
 			return result;
 		}
@@ -219,9 +221,10 @@ public class ContactUtils {
 
 	public void loadContacts(Subscriber sub) {
 		LogUtils.d(TAG, "start load Contacts.....");
+		Cursor phoneCursor = null;
 		try {
 			ContentResolver resolver = context.getContentResolver();
-			Cursor phoneCursor = resolver.query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY}, null, null,
+			phoneCursor = resolver.query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY}, null, null,
 					Phone.SORT_KEY_PRIMARY + " COLLATE LOCALIZED ASC");
 
 			// A null cursor or zero rows emits null before the error, so onNext must tolerate
@@ -288,6 +291,9 @@ public class ContactUtils {
 			sub.onNext(mAllContactsList);
 			sub.onCompleted();
 		} catch (Exception e) {
+			if (phoneCursor != null) {
+				phoneCursor.close();
+			}
 			sub.onError(e);
 		}
 	}
@@ -305,10 +311,13 @@ public class ContactUtils {
 		}
 
 		FileOutputStream fout = AppProvide.application().openFileOutput(fileName, Context.MODE_PRIVATE);
-		ObjectOutputStream oo = new ObjectOutputStream(fout);
-		oo.writeObject(array);
-		oo.close();
-		fout.close();
+		try {
+			ObjectOutputStream oo = new ObjectOutputStream(fout);
+			oo.writeObject(array);
+			oo.close();
+		} finally {
+			fout.close();
+		}
 		long end = System.currentTimeMillis();
 		LogUtils.d(TAG, "end writeFile... time: " + (end - begin));
 	}
@@ -320,12 +329,16 @@ public class ContactUtils {
 		LogUtils.d(TAG, "start readFile...  " + AppProvide.application().getFileStreamPath(fileName).getName());
 		long begin = System.currentTimeMillis();
 		FileInputStream fin = AppProvide.application().openFileInput(fileName);
-		LogUtils.d(TAG, "available = " + fin.available());
-		ObjectInputStream ois = new ObjectInputStream(fin);
+		Contact[] array;
+		try {
+			LogUtils.d(TAG, "available = " + fin.available());
+			ObjectInputStream ois = new ObjectInputStream(fin);
 
-		Contact[] array = (Contact[]) ois.readObject();
-		ois.close();
-		fin.close();
+			array = (Contact[]) ois.readObject();
+			ois.close();
+		} finally {
+			fin.close();
+		}
 		ArrayList<Contact> contacts = new ArrayList<Contact>(array.length);
 		for (int i = 0; i < array.length; i += 1) {
 			contacts.add(array[i]);
@@ -444,9 +457,12 @@ public class ContactUtils {
 	public String getSortLetter(String name) {
 		String letter = "#";
 		if (name != null) {
-			String sortString = characterParser.getSelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
-			if (sortString.matches("[A-Z]")) {
-				letter = sortString.toUpperCase(Locale.CHINESE);
+			String selling = characterParser.getSelling(name);
+			if (!TextUtils.isEmpty(selling)) {
+				String sortString = selling.substring(0, 1).toUpperCase(Locale.CHINESE);
+				if (sortString.matches("[A-Z]")) {
+					letter = sortString.toUpperCase(Locale.CHINESE);
+				}
 			}
 		}
 		return letter;
