@@ -50,9 +50,10 @@ public class DialogUtils {
     }
 
     public static void showSwitchPicDlg(final SwitchPicOnResult switchPicOnResult) {
-        // mDialog is shared with showQuXuanSureCloseDialog. Click handlers dismiss whichever
-        // dialog mDialog holds when clicked.
+        // mDialog is shared with showQuXuanSureCloseDialog. Click handlers dismiss the dialog
+        // built here.
         mDialog = null;
+        final MaterialDialog[] picDialog = new MaterialDialog[1];
         View view;
         Context context = switchPicOnResult.getContext();
         view = LayoutInflater.from(context).inflate(R.layout.dialog_gallery_camera,null);
@@ -65,17 +66,18 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 switchPicOnResult.switchPhoto();
-                mDialog.dismiss();
+                picDialog[0].dismiss();
             }
         });
         view.findViewById(R.id.dlg_camera_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchPicOnResult.startCamera();
-                mDialog.dismiss();
+                picDialog[0].dismiss();
             }
         });
         mDialog = builder.build();
+        picDialog[0] = mDialog;
         mDialog.show();
     }
 
