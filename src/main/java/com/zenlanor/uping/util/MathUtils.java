@@ -13,7 +13,7 @@ public class MathUtils {
             return 0;
         }
         Random r = new Random();
-        int value = Math.abs(r.nextInt());
+        int value = r.nextInt(modular);
         return value%modular;
 
     }
