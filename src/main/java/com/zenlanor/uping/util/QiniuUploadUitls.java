@@ -1,6 +1,7 @@
 package com.zenlanor.uping.util;
 
 import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.zenlanor.uping.AppProvide;
 import com.zenlanor.uping.R;
@@ -55,6 +56,7 @@ public class QiniuUploadUitls {
 
             @Override
             public void onError(Throwable e) {
+                upCompletionHandler.complete(null, ResponseInfo.invalidToken(String.valueOf(e.getMessage())), null);
             }
 
             @Override
@@ -82,6 +84,7 @@ public class QiniuUploadUitls {
 
             @Override
             public void onError(Throwable e) {
+                upCompletionHandler.complete(null, ResponseInfo.invalidToken(String.valueOf(e.getMessage())), null);
             }
 
             @Override
