@@ -105,6 +105,13 @@ public class CommentDetailPresenter extends BaseLoadMoreRxPresenter<CommentDetai
         subscribe(observable);
     }
 
+    @Override
+    protected void onLoadMoreError(Throwable e) {
+        // The page was advanced for the failed request, so the next load-more asks for it again.
+        currPage--;
+        super.onLoadMoreError(e);
+    }
+
     public void loadCommentsReply(boolean pullToRefresh) {
         // A refresh resets paging first. Otherwise the current page is re-requested without
         // advancing.

@@ -48,6 +48,13 @@ public class FriendCardPresenter extends BaseLoadMoreRxPresenter<FriendCardView,
         subscribe(observable);
     }
 
+    @Override
+    protected void onLoadMoreError(Throwable e) {
+        // The page was advanced for the failed request, so the next load-more asks for it again.
+        currPage--;
+        super.onLoadMoreError(e);
+    }
+
     public void loadFirends(boolean pullToRefresh) {
         if (pullToRefresh) {
             reSet();

@@ -258,6 +258,13 @@ public class FriendSpacePresenter extends BaseLoadMoreRxPresenter<FriendSpaceVie
 
 		subscribe(observable);
 	}
+
+	@Override
+	protected void onLoadMoreError(Throwable e) {
+		// The page was advanced for the failed request, so the next load-more asks for it again.
+		currPage--;
+		super.onLoadMoreError(e);
+	}
 	
 
 	/**

@@ -54,6 +54,13 @@ public class HomePresenter extends BaseLoadMoreRxPresenter<HomeView, FriendCardL
         subscribe(observable);
     }
 
+    @Override
+    protected void onLoadMoreError(Throwable e) {
+        // The page was advanced for the failed request, so the next load-more asks for it again.
+        currPage--;
+        super.onLoadMoreError(e);
+    }
+
     public void loadFirends(boolean pullToRefresh) {
         if (pullToRefresh) {
             // A pull-to-refresh resets paging first, so both the request and the cache key use the
