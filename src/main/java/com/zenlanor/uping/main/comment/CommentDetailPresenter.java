@@ -471,11 +471,12 @@ public class CommentDetailPresenter extends BaseLoadMoreRxPresenter<CommentDetai
         LeanChatUtil.createConversation(myId, otherId, token, userInfos, fromInfo, new AVIMConversationCreatedCallback() {
             @Override
             public void done(AVIMConversation avimConversation, AVIMException e) {
-                // On failure the error is only logged, and the user sees no feedback.
+                // On failure the error is logged and toasted.
                 if (e != null) {
                     //会话创建失败
                     LogUtils.i("ChatDebug", "CommentDetailPresenter createConversatinAndStartChat error e:" + e);
                     LogUtils.i("ChatDebug", "CommentDetailPresenter  avimConversation:" + avimConversation);
+                    Toast.makeText(AppProvide.applicationContext(), "会话创建失败", Toast.LENGTH_SHORT).show();
                 } else {
                     //会话创建成功
                     LeanChatUtil.startChatActivity(otherId, avimConversation);

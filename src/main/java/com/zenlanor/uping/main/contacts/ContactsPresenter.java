@@ -1,6 +1,7 @@
 package com.zenlanor.uping.main.contacts;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.im.v2.AVIMConversation;
@@ -367,6 +368,7 @@ public class ContactsPresenter extends BaseMvpRxPresenter<ContactsView, Contacts
                     LeanChatUtil.startChatActivity(otherId, avimConversation);
                 }else{
                     LogUtils.i("chatdev", "createConversation error e:"+e);
+                    Toast.makeText(AppProvide.applicationContext(), "会话创建失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

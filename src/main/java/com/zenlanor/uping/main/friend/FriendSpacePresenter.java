@@ -548,8 +548,8 @@ public class FriendSpacePresenter extends BaseLoadMoreRxPresenter<FriendSpaceVie
 	}
 	
 	/**
-	 * The own id comes from the data center, not from a parameter. A failed creation is only
-	 * logged, and no chat screen opens.
+	 * The own id comes from the data center, not from a parameter. A failed creation is logged
+	 * and toasted, and no chat screen opens.
 	 */
 	public void createConversationAndstartChat(final String otherId,String token,ArrayList<UserInfo> userInfos,ChatFromInfo chatFromInfo){//获取会话id 之后再此接口返回之后做的处理
 		String selfId = AppProvide.dataCenter().getUserID();
@@ -561,6 +561,7 @@ public class FriendSpacePresenter extends BaseLoadMoreRxPresenter<FriendSpaceVie
 					LeanChatUtil.startChatActivity(otherId, avimConversation);
 				}else{
 					Log.i("chatdebug","createConversation error e:"+e);
+					Toast.makeText(AppProvide.applicationContext(), "会话创建失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
