@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +105,9 @@ public class ComplaintManagerAdapter extends UltimateViewAdapter {
                 // Type "2" is labelled as a comment and "3" as a reply. The sender's name sits
                 // between two fixed-color fragments.
                 if (mComplaints.getType().equals("2")) {
-                    holder.tv_complainted.setText(Html.fromHtml("<font color=#424242>申诉</font>" + mComplaints.getFromName() + "<font color=#424242>的评论：</font>"));
+                    holder.tv_complainted.setText(Html.fromHtml("<font color=#424242>申诉</font>" + TextUtils.htmlEncode(String.valueOf(mComplaints.getFromName())) + "<font color=#424242>的评论：</font>"));
                 } else if (mComplaints.getType().equals("3")) {
-                    holder.tv_complainted.setText(Html.fromHtml("<font color=#424242>申诉</font>" + mComplaints.getFromName() + "<font color=#424242>的回复：</font>"));
+                    holder.tv_complainted.setText(Html.fromHtml("<font color=#424242>申诉</font>" + TextUtils.htmlEncode(String.valueOf(mComplaints.getFromName())) + "<font color=#424242>的回复：</font>"));
                 }
 
                 holder.tv_complaint_time.setText(mComplaints.getCreateTime());
@@ -131,7 +132,7 @@ public class ComplaintManagerAdapter extends UltimateViewAdapter {
                 }
 
             } else {
-                holder.tv_complainted.setText(Html.fromHtml("<font color=#424242>申诉</font>" + mComplaints.getFromName() + "<font color=#424242>的标签：</font>"));
+                holder.tv_complainted.setText(Html.fromHtml("<font color=#424242>申诉</font>" + TextUtils.htmlEncode(String.valueOf(mComplaints.getFromName())) + "<font color=#424242>的标签：</font>"));
                 holder.tv_complaint_time.setText(mComplaints.getCreateTime());
                 holder.rl_complaint_type_1.setOnClickListener(complaintItemListener);
                 holder.rl_complaint_type_1.setTag(mComplaints);

@@ -198,7 +198,7 @@ public class FeedAdapter extends UltimateViewAdapter {
                 default:
                     break;
             }
-            content = AppProvide.application().getString(strId, feed.friendName);
+            content = AppProvide.application().getString(strId, TextUtils.htmlEncode(String.valueOf(feed.friendName)));
             vh.tv_content.setText(Html.fromHtml(content));
             vh.fl_root.setOnClickListener(mOnClickListener);
             // The avatar always carries a FriendCard, even on comment and question rows, so

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -344,7 +345,7 @@ public class NotificationsAdapter extends SwipeableUltimateViewAdapter {
             String content = getWordDescribeByType(comment.getType());
             // The sender name keeps the default text color, and the action text that follows is
             // drawn in #424242.
-            vh.tv_name.setText(Html.fromHtml(comment.getFromName() + "<font color=#424242>" + content + "</font>"));
+            vh.tv_name.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(comment.getFromName())) + "<font color=#424242>" + content + "</font>"));
             vh.tv_time.setText(comment.getTime());
             vh.tv_content.setText(comment.getContent());
         } else if (getItemViewType(position) == VIEW_TYPE_2) {
@@ -356,7 +357,7 @@ public class NotificationsAdapter extends SwipeableUltimateViewAdapter {
                     .error(R.mipmap.head_default).into(vh.iv_header);
 
             String content = getWordDescribeByType(comment.getType());
-            vh.tv_name.setText(Html.fromHtml(comment.getFromName() + "<font color=#424242>" + content + "</font>"));
+            vh.tv_name.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(comment.getFromName())) + "<font color=#424242>" + content + "</font>"));
             vh.tv_time.setText(comment.getTime());
             setItemViewTags(comment, vh);
         } else if (getItemViewType(position) == VIEW_TYPE_3) {
@@ -364,7 +365,7 @@ public class NotificationsAdapter extends SwipeableUltimateViewAdapter {
             Picasso.with(vh.iv_header.getContext()).load(comment.getFromAvatar()).placeholder(R.mipmap.head_default)
                     .error(R.mipmap.head_default).into(vh.iv_header);
             String content = getWordDescribeByType(comment.getType());
-            vh.tv_name.setText(Html.fromHtml(comment.getFromName() + "<font color=#424242>" + content + "</font>"));
+            vh.tv_name.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(comment.getFromName())) + "<font color=#424242>" + content + "</font>"));
             vh.tv_time.setText(comment.getTime());
         } else if (getItemViewType(position) == VIEW_TYPE_4) {
             Picasso.with(vh.iv_header.getContext()).cancelRequest(vh.iv_header);
@@ -374,7 +375,7 @@ public class NotificationsAdapter extends SwipeableUltimateViewAdapter {
                     .error(R.mipmap.head_default).into(vh.iv_header);
 
             String content = getWordDescribeByType(comment.getType());
-            vh.tv_name.setText(Html.fromHtml(comment.getFromName() + "<font color=#424242>" + content + "</font>"));
+            vh.tv_name.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(comment.getFromName())) + "<font color=#424242>" + content + "</font>"));
             vh.tv_time.setText(comment.getTime());
         }
         // The clicked Notification is carried on the row, keyed by a resource id, for
