@@ -309,7 +309,7 @@ public class ShareAppActivity extends QuickActivity {
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// App and H5 shares post without a name. Other types need a non-blank name
 					// after trimming; otherwise nothing is posted and a toast asks for one.
 					if (type == SHARE_FROM_TYPE_APP

@@ -161,24 +161,24 @@ public class QuestionFragment extends MvpFragment<QuestionView, QuestionPresente
     TextWatcher watcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // Empty text marks no content but leaves the button enabled; the activity then shows
             // the warning toast on submit.
-            if (!arg0.toString().isEmpty()) {
+            if (!s.toString().isEmpty()) {
                 ((QuestionActivity) mContext).setSubmitEnabled(true);
                 ((QuestionActivity) mContext).setHasContent(true);
                 ((QuestionActivity) mContext).tvSubmit.setTextColor(getResources().getColor(R.color.color_181b1d));
                 // Length is counted in UTF-16 units; the activity refuses anything over 140.
-                setContentSize(arg0.toString().length());
+                setContentSize(s.toString().length());
             } else {
                 ((QuestionActivity) mContext).setHasContent(false);
                 setContentSize(0);
