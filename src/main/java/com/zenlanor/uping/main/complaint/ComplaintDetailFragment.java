@@ -223,7 +223,7 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
         int size = friendInviteds.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                FriendInvited obj = (FriendInvited) friendInviteds.get(i);
+                FriendInvited obj = friendInviteds.get(i);
                 LinearLayout view = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.view_friendinvited, null);
                 LinearLayout ll_contain = (LinearLayout) view.findViewById(R.id.ll_contain);
                 // Only friends with status "1" become clickable and carry their FriendInvited as
@@ -250,7 +250,7 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
      */
     private void isThankForFriendInvited(List<FriendInvited> friends) {
         for (int i = 0; i < friends.size(); i++) {
-            FriendInvited obj = (FriendInvited) friends.get(i);
+            FriendInvited obj = friends.get(i);
             if (obj.getThankStatus().equals("1")) {
                 isShowThankUI = true;
                 break;
@@ -408,7 +408,7 @@ public class ComplaintDetailFragment extends MvpFragment<ComplaintDetailView, Co
         // and 34 give "12,34,", and no match gives "".
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < friendInviteds.size(); i++) {
-            FriendInvited friendInvited = (FriendInvited) friendInviteds.get(i);
+            FriendInvited friendInvited = friendInviteds.get(i);
             if (friendInvited.getThankStatus().equals("1")) {
                 stringBuilder.append(friendInvited.getUserId());
                 stringBuilder.append(",");

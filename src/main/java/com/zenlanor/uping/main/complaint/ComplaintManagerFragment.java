@@ -167,11 +167,11 @@ public class ComplaintManagerFragment
         // The header is registered both as the header view and as a UI handler so it can follow
         // the pull progress. autoRefresh starts a refresh as soon as the list is set up.
         refreshHeader = new RefreshHeader(AppProvide.applicationContext());
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.setHeaderView(refreshHeader);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.addPtrUIHandler(refreshHeader);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.setBackgroundColor(getResources().getColor(R.color.more_background));
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.autoRefresh(true);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.setPtrHandler(new PtrHandler() {
+        contentView.mPtrFrameLayout.setHeaderView(refreshHeader);
+        contentView.mPtrFrameLayout.addPtrUIHandler(refreshHeader);
+        contentView.mPtrFrameLayout.setBackgroundColor(getResources().getColor(R.color.more_background));
+        contentView.mPtrFrameLayout.autoRefresh(true);
+        contentView.mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling is allowed only when the content cannot scroll further up, that is, when
@@ -200,7 +200,7 @@ public class ComplaintManagerFragment
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
         contentView.setRefreshing(false);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.refreshComplete();
+        contentView.mPtrFrameLayout.refreshComplete();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ComplaintManagerFragment
         adapter.setComplaints(data.getComplaints());
         adapter.notifyDataSetChanged();
         linearLayoutManager.scrollToPosition(0);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.refreshComplete();
+        contentView.mPtrFrameLayout.refreshComplete();
     }
 
     @Override

@@ -314,11 +314,11 @@ public class AddTagFragment extends MvpLceViewStateFragment<SwipeRefreshLayout, 
         super.showLoading(pullToRefresh);
         // Posted so the spinner is set once the view has been laid out. The isRefreshing check
         // avoids setting it twice.
-        if (pullToRefresh && !((SwipeRefreshLayout) contentView).isRefreshing()) {
+        if (pullToRefresh && !contentView.isRefreshing()) {
             contentView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((SwipeRefreshLayout) contentView).setRefreshing(true);
+                    contentView.setRefreshing(true);
                 }
             });
         }

@@ -51,7 +51,7 @@ public class HotAskListAdapter extends UltimateViewAdapter implements View.OnCli
         float screenW = ScreenUtils.getScreenWidth();
 
         DisplayMetrics dm = AppProvide.application().getResources().getDisplayMetrics();
-        float dip_15 = (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, dm);
+        float dip_15 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, dm);
 
         // width : height = 66 : 28
         mPicWidth = (int) ((screenW - dip_15*2)*1);

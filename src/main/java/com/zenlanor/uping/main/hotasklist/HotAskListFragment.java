@@ -103,7 +103,7 @@ public class HotAskListFragment extends
 
     @Override
     public void setData(HotAskList data) {
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.refreshComplete();
+        contentView.mPtrFrameLayout.refreshComplete();
         // Null or empty pages are ignored and the current list stays; the refresh header is closed
         // either way.
         if (data != null && data.hotAsks != null && data.hotAsks.size() > 0) {
@@ -123,7 +123,7 @@ public class HotAskListFragment extends
         if (!pullToRefresh) {
             super.showError(e, pullToRefresh);
         }
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.refreshComplete();
+        contentView.mPtrFrameLayout.refreshComplete();
         e.printStackTrace();
     }
 
@@ -143,12 +143,12 @@ public class HotAskListFragment extends
     private final void initRefreshing(){
         contentView.setCustomSwipeToRefresh();
         refreshHeader = new RefreshHeader(getActivity());
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.setHeaderView(refreshHeader);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.addPtrUIHandler(refreshHeader);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.setBackgroundColor(getResources().getColor(R.color.more_background));
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.autoRefresh(true);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.setPullToRefresh(false);
-        ((CustomUltimateRecyclerview) contentView).mPtrFrameLayout.setPtrHandler(new PtrHandler() {
+        contentView.mPtrFrameLayout.setHeaderView(refreshHeader);
+        contentView.mPtrFrameLayout.addPtrUIHandler(refreshHeader);
+        contentView.mPtrFrameLayout.setBackgroundColor(getResources().getColor(R.color.more_background));
+        contentView.mPtrFrameLayout.autoRefresh(true);
+        contentView.mPtrFrameLayout.setPullToRefresh(false);
+        contentView.mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling is allowed only when the list is scrolled to its top.
