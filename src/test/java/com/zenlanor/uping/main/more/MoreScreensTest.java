@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -253,6 +254,12 @@ public class MoreScreensTest extends AppTestCase {
             }
             return false;
         });
+        // Back leaves the screen.
+        FeedBackActivity again = fromMore(4, FeedBackActivity.class);
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(again, keys, again);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(again, keys, again);
+        assertTrue(again.isFinishing());
     }
 
     @Test
