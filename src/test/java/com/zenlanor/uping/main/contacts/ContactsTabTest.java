@@ -1,6 +1,7 @@
 package com.zenlanor.uping.main.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zenlanor.leanchat.util.LeanChatUtil;
 import com.zenlanor.stubs.host.PhoneBook;
 import com.zenlanor.uping.AppProvide;
 import com.zenlanor.uping.AppTestCase;
@@ -166,5 +168,21 @@ public class ContactsTabTest extends AppTestCase {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:" + contact(list, 0).getNumber(), sms.getDataString());
         assertEquals(main.getString(R.string.invite_sms), sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void aSearchLeavesTheChatEveryContact() throws Exception {
+        signedIn();
+        String friendMobile = newMobile();
+        PhoneBook.install().add("张三", newMobile()).add("孙七", friendMobile);
+        final UserToken friend = signUp(friendMobile, "secret1");
+        MainActivity main = contactsTab();
+        ListView list = allContacts(main);
+        waitUntil(() -> LeanChatUtil.isRegister(friend.getUserId()));
+        settle(3000);
+        ((EditText) fragment(main, ContactsFragment.class).getView().findViewById(R.id.et_search)).setText("zh");
+        frame();
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(LeanChatUtil.isRegister(friend.getUserId()));
     }
 }
