@@ -28,6 +28,7 @@ import com.zenlanor.uping.ResManager;
 import com.zenlanor.uping.model.contact.Contact;
 import com.zenlanor.uping.util.KeyboardUtils;
 import com.zenlanor.uping.util.LogUtils;
+import com.zenlanor.uping.util.ViewUtils;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 
@@ -302,14 +303,7 @@ public class SearchFragment extends MvpFragment<SearchView, SearchPresenter> imp
             Contact contact = (Contact) v.getTag();
             adapter.removeSelectedContact(contact);
             llContactagSelected.removeView(v);
-            for (int i = 0; i < flFriend.getChildCount(); i++) {
-                View friendView = flFriend.getChildAt(i);
-                Contact friend = (Contact) friendView.getTag();
-                if (contact.equals(friend)) {
-                    friend.isSelect = false;
-                    friendView.setBackgroundResource(ResManager.TAG_DRAWABLE_BGS[0]);
-                }
-            }
+            ViewUtils.unmarkFlowTag(flFriend, contact, ResManager.TAG_DRAWABLE_BGS[0]);
         }
     };
 

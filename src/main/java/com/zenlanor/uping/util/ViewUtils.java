@@ -32,6 +32,21 @@ public class ViewUtils {
     }
 
     /**
+     * Unmarks the flow layout's tag for this contact: it is no longer selected and gets the given
+     * background back.
+     */
+    public static void unmarkFlowTag(FlowLayout flowLayout, Contact contact, int backgroundRes) {
+        for (int i = 0; i < flowLayout.getChildCount(); i++) {
+            View tag = flowLayout.getChildAt(i);
+            Contact tagged = (Contact) tag.getTag();
+            if (contact.equals(tagged)) {
+                tagged.isSelect = false;
+                tag.setBackgroundResource(backgroundRes);
+            }
+        }
+    }
+
+    /**
      * Fills the flow layout with one tag per contact, showing its name. Each tag carries its
      * contact as the view tag and starts with the given background.
      */

@@ -309,14 +309,7 @@ public class QuestionFriendsSelectFragment extends MvpFragment<HotAskView,HotAsk
             Contact contact = (Contact)v.getTag();
             adapter.removeSelectedContact(contact);
             llTagSelected.removeView(v);
-            for (int i = 0; i < flFriend.getChildCount(); i++) {
-                View friendView = flFriend.getChildAt(i);
-                Contact friend = (Contact) friendView.getTag();
-                if (contact.equals(friend)) {
-                    friend.isSelect = false;
-                    friendView.setBackgroundResource(ResManager.TAG_DRAWABLE_BGS[0]);
-                }
-            }
+            ViewUtils.unmarkFlowTag(flFriend, contact, ResManager.TAG_DRAWABLE_BGS[0]);
         }
     };
     /**
