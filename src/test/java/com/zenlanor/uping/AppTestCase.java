@@ -125,6 +125,21 @@ public abstract class AppTestCase {
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * The screen as the host brings it back after ending the app's process in the background: the
+     * old one saves its state and goes, and a new one for the same intent is made from that state.
+     */
+    public static <T extends android.app.Activity> T restored(T shown) {
+        android.os.Bundle state = new android.os.Bundle();
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(shown);
+        host.callActivityOnSaveInstanceState(shown, state);
+        host.callActivityOnStop(shown);
+        host.callActivityOnDestroy(shown);
+        @SuppressWarnings("unchecked") Class<T> type = (Class<T>) shown.getClass();
+        return org.robolectric.Robolectric.buildActivity(type, shown.getIntent()).setup(state).get();
+    }
+
     /** The view of the activity that shows this text, once it does. */
     public static android.view.View shown(android.app.Activity activity, String text) throws Exception {
         final android.view.View root = activity.getWindow().getDecorView();

@@ -46,6 +46,7 @@ public class GameFragment extends Fragment {
 
     private static final String KEY_CONTENT = "TestFragment:Content";
     private static final String KEY_ISLASTPIC = "TestFragment:IsLastPic";
+    private static final String KEY_FROMTYPE = "TestFragment:FromType";
     private GameProblem gameProblem;
     private boolean mIsLastView;
     private boolean mIsSelect;
@@ -60,8 +61,9 @@ public class GameFragment extends Fragment {
     }
 
     /**
-     * Values are kept in fields only, not in an arguments Bundle. gameProblem must be non-null
-     * before onCreateView, because initDate reads it straight away.
+     * Values are kept in fields, and onSaveInstanceState keeps them for a fragment that the system
+     * creates again. gameProblem must be non-null before onCreateView, because initDate reads it
+     * straight away.
      */
     public static GameFragment newInstance(GameProblem gameProblem, boolean isLastView, int fromType) {
         GameFragment fragment = new GameFragment();
@@ -75,6 +77,11 @@ public class GameFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         picasso = AppProvide.picasso();
+        if (savedInstanceState != null) {
+            gameProblem = (GameProblem) savedInstanceState.getSerializable(KEY_CONTENT);
+            mIsLastView = savedInstanceState.getBoolean(KEY_ISLASTPIC);
+            fromType = savedInstanceState.getInt(KEY_FROMTYPE);
+        }
         // QUXUAN_TYPE_REGISTER uses the same layout as QUXUAN_TYPE_EVERYDAY.
         switch (fromType) {
             case QUXUAN_TYPE_MORE:
@@ -271,11 +278,14 @@ public class GameFragment extends Fragment {
     }
 
     /**
-     * Nothing of gameProblem or mIsSelect is saved here.
+     * gameProblem carries the choice in isSelect. mIsSelect is not saved.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_CONTENT, gameProblem);
+        outState.putBoolean(KEY_ISLASTPIC, mIsLastView);
+        outState.putInt(KEY_FROMTYPE, fromType);
     }
 
     /**

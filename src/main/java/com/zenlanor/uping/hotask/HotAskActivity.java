@@ -41,7 +41,8 @@ public class HotAskActivity extends QuickActivity {
     @Bind(R.id.rl_root) KeyboardLayout rlRoot;
     @Bind(R.id.tv_submit) TextView tvSubmit;
     private HotAsk hotAsk;
-    private List<Contact> selectContact;
+    /** Made with the activity, so a picker that the system creates again can share it. */
+    List<Contact> selectContact = new LinkedList<>();
     /**
      * Starts at ERROR_TYPE_NOPERSON because nothing is selected yet. updataSubmit sets it to -1
      * when the entry may be submitted.
@@ -56,11 +57,12 @@ public class HotAskActivity extends QuickActivity {
         setContentView(R.layout.activity_hotask);
 
         // Builds the view and adds the fragment only on a fresh start, so it is not added a second
-        // time.
+        // time. The fragments that the system creates again register themselves in onAttach.
         if(savedInstanceState == null) {
-            selectContact = new LinkedList<>();
             initView();
             showHotaskView();
+        } else {
+            hotAsk = (HotAsk) getIntent().getSerializableExtra("hotAsk");
         }
     }
 

@@ -69,11 +69,16 @@ public class HotAskFragment extends MvpFragment<HotAskView, HotAskPresenter>  im
         this.hotAskActivity = hotAskActivity;
     }
 
+    public HotAskFragment() {
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof HotAskActivity) {
             this.hotAskActivity = (HotAskActivity) activity;
+            this.hotAsk = (HotAsk) activity.getIntent().getSerializableExtra("hotAsk");
+            this.hotAskActivity.hotAskFragment = this;
         }
     }
 

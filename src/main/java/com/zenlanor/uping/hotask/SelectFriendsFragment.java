@@ -68,11 +68,16 @@ public class SelectFriendsFragment extends QuickFragment {
         LogUtils.d("sort list  == " + mAllContactsList);
     }
 
+    public SelectFriendsFragment() {
+        this(null, null);
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof HotAskActivity) {
             hotAskActivity = (HotAskActivity) activity;
+            selectContact = hotAskActivity.selectContact;
         }
     }
 

@@ -264,6 +264,11 @@ public class ContactUtils {
 						continue;
 					}
 					String contactName = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
+					// A number saved without a name is skipped too, since sorting and search read
+					// the name.
+					if (contactName == null) {
+						continue;
+					}
 
 					String sortKey = getSortKey(contactName);
 					Contact sortModel = new Contact(contactName, phoneNumber);

@@ -83,6 +83,11 @@ public class PickGamesTest extends AppTestCase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_game_select_left).getVisibility());
         final UserToken friend = friends.get(picked);
         waitUntil(() -> tagsOf(friend).contains("学霸"));
+        // The game moves on; brought back after the process ended in the background, it shows
+        // the day's picks from the first again.
+        waitUntil(() -> pager.getCurrentItem() == 1);
+        page = currentPage((VerticalViewPager) restored(game).findViewById(R.id.vvp_gameview));
+        assertEquals("谁更像\"学霸\"？", ((TextView) page.findViewById(R.id.btn_broblem)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenlanor.uping.main.friend;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -44,7 +45,8 @@ import java.util.Vector;
 
 /**
  * Lets the user pick recommended tags or type a new one for a friend, then submit them. The
- * two-argument constructor supplies the activity, the friend id and the presenter.
+ * two-argument constructor supplies the activity, the friend id and the presenter, and onAttach
+ * does for a fragment that the system creates again.
  */
 @SuppressLint("ValidFragment")
 public class AddTagFragment extends MvpLceViewStateFragment<SwipeRefreshLayout, CommentsList, FriendSpaceView, FriendSpacePresenter>
@@ -89,6 +91,17 @@ public class AddTagFragment extends MvpLceViewStateFragment<SwipeRefreshLayout, 
         this.friendId = friendId;
         // This instance is handed back unchanged by createPresenter.
         this.presenter = new FriendSpacePresenter(friendId);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        friendSpaceActivity = (FriendSpaceActivity) activity;
+        // A fragment that the system creates again takes the friend from the activity's intent.
+        if (presenter == null) {
+            friendId = activity.getIntent().getStringExtra("userId");
+            presenter = new FriendSpacePresenter(friendId);
+        }
     }
 
     @Override

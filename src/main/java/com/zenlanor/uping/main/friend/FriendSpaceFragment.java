@@ -3,6 +3,7 @@ package com.zenlanor.uping.main.friend;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -582,6 +583,21 @@ public class FriendSpaceFragment extends LoadMoreViewStateFragment<CustomUltimat
         this.userId = userId;
         this.userName = userName;
         presenter = new FriendSpacePresenter(userId);
+    }
+
+    public FriendSpaceFragment() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        friendSpaceActivity = (FriendSpaceActivity) activity;
+        // A fragment that the system creates again takes the friend from the activity's intent.
+        if (presenter == null) {
+            userId = activity.getIntent().getStringExtra("userId");
+            userName = activity.getIntent().getStringExtra("nickName");
+            presenter = new FriendSpacePresenter(userId);
+        }
     }
 
     @Override

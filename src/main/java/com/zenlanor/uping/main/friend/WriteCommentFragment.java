@@ -1,6 +1,7 @@
 package com.zenlanor.uping.main.friend;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -49,7 +50,7 @@ public class WriteCommentFragment extends MvpLceViewStateFragment<SwipeRefreshLa
     LinearLayout ll_contain;
     private FriendSpaceActivity friendSpaceActivity;
     /**
-     * This default is always overwritten, since the only constructor assigns userId.
+     * This default is always overwritten, by the constructor or by onAttach.
      */
     private String userId = "10000000000";
     private FriendSpacePresenter presenter;
@@ -63,6 +64,20 @@ public class WriteCommentFragment extends MvpLceViewStateFragment<SwipeRefreshLa
         this.friendSpaceActivity = friendSpaceActivity;
         this.userId = userId;
         presenter = new FriendSpacePresenter(userId);
+    }
+
+    public WriteCommentFragment() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        friendSpaceActivity = (FriendSpaceActivity) activity;
+        // A fragment that the system creates again takes the friend from the activity's intent.
+        if (presenter == null) {
+            userId = activity.getIntent().getStringExtra("userId");
+            presenter = new FriendSpacePresenter(userId);
+        }
     }
 
     /**

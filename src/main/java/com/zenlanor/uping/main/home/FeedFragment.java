@@ -21,6 +21,7 @@ import com.zenlanor.quick.mvp.LoadMoreViewStateFragment;
 import com.zenlanor.quick.ui.view.OnDoubleClickListener;
 import com.zenlanor.uping.AppProvide;
 import com.zenlanor.uping.R;
+import com.zenlanor.uping.main.MainActivity;
 import com.zenlanor.uping.model.FeedList;
 import com.zenlanor.uping.model.HotAsk;
 import com.zenlanor.uping.util.LogUtils;
@@ -38,8 +39,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * The lint check is suppressed because the only constructor takes the tab view. setRetainInstance
- * in createViewState keeps this instance across configuration changes.
+ * The lint check is suppressed because the constructor takes the tab view. setRetainInstance
+ * in createViewState keeps this instance across configuration changes, so each new view takes
+ * the tab view of the activity it now shows in.
  */
 @SuppressLint("ValidFragment")
 public class FeedFragment extends LoadMoreViewStateFragment<CustomUltimateRecyclerview, FeedList, FeedView
@@ -70,6 +72,7 @@ public class FeedFragment extends LoadMoreViewStateFragment<CustomUltimateRecycl
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mAutoHideBottomListener = new AutoHideBottomListener(((MainActivity) getActivity()).getBottomBar());
         initView();
         // Delivers MessageEvent to onEvent below while the view lives.
         AppProvide.eventBus().register(this);
@@ -83,8 +86,8 @@ public class FeedFragment extends LoadMoreViewStateFragment<CustomUltimateRecycl
 
     @Override
     public LoadMoreFragmentViewState<FeedList, FeedView> createViewState() {
-        // Retaining the instance also keeps mAutoHideBottomListener, which only the constructor
-        // can supply.
+        // Retaining the instance keeps the data; onViewCreated gives each view the listener for
+        // the tab bar of the activity it shows in.
         setRetainInstance(true);
         return new LoadMoreFragmentViewState<>(this);
     }
@@ -178,10 +181,14 @@ public class FeedFragment extends LoadMoreViewStateFragment<CustomUltimateRecycl
 
     AutoHideBottomListener mAutoHideBottomListener;
     /**
-     * The tab view goes to the scroll listener that initView attaches to the list.
+     * The tab view goes to a scroll listener, which onViewCreated replaces by one for the tab bar
+     * of the host activity before initView attaches it to the list.
      */
     public FeedFragment(View tabView){
         mAutoHideBottomListener = new AutoHideBottomListener(tabView);
+    }
+
+    public FeedFragment() {
     }
 
     private void initView() {

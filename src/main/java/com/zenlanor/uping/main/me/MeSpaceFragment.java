@@ -1,6 +1,7 @@
 package com.zenlanor.uping.main.me;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -60,7 +61,8 @@ import java.util.Vector;
 
 /**
  * The user id, name and host activity arrive through the constructor instead of an arguments
- * Bundle, so the lint check for fragment constructors is suppressed.
+ * Bundle, so the lint check for fragment constructors is suppressed. A fragment that the system
+ * creates again is the signed-in user's own page, and onAttach gives it the activity.
  */
 @SuppressLint("ValidFragment")
 public class MeSpaceFragment extends LoadMoreViewStateFragment<CustomUltimateRecyclerview, CommentsList, MeSpaceView, MeSpacePresenter>
@@ -122,6 +124,16 @@ public class MeSpaceFragment extends LoadMoreViewStateFragment<CustomUltimateRec
         this.userName = userName;
         mMeSpacePresenter = new MeSpacePresenter(userId);
         isShow = true;
+    }
+
+    public MeSpaceFragment() {
+        this(null, AppProvide.dataCenter().getUserID(), "我");
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (QuickActivity) activity;
     }
 
     @Override

@@ -50,7 +50,8 @@ public class QuestionActivity extends QuickActivity {
      * friends are chosen.
      */
     private int fromModule;
-    private List<Contact> selectContact;
+    /** Made with the activity, so a picker that the system creates again can share it. */
+    List<Contact> selectContact = new LinkedList<>();
 
 
     @Bind(R.id.rl_root)
@@ -78,36 +79,31 @@ public class QuestionActivity extends QuickActivity {
 
         // The FragmentManager restores added fragments on recreation, so fragments are added here
         // only on first creation.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
+        Intent intent = getIntent();
 
-            // A missing extra counts as FROM_INITIATIVE_ASK.
-            fromModule = intent.getIntExtra(FROM_MODULE, FROM_INITIATIVE_ASK);
-            if (fromModule == FROM_WRITE_COMMENT) {
-                tvTitle.setText(R.string.add_comment);
-            } else if (fromModule == FROM_PASTE_TAG) {
-                tvTitle.setText(R.string.add_tag);
-            } else {
-                tvTitle.setText(R.string.initiative_ask);
-            }
-            selectContact = new LinkedList<>();
-            // A given user skips the friend selection and opens the question page directly
-            if (intent.hasExtra("userId")) {
-                mHasIntent = true;
-                tvSubmit.setText("发布");
-                userId = intent.getStringExtra("userId");
-                userName = intent.getStringExtra("nickName");
-                imageHeadUrl = intent.getStringExtra("avatar");
-                mobileNum = intent.getStringExtra("mobileNum");
-                showQuestionFragment();
-            } else {
-                initView();
-            }
-
-
+        // A missing extra counts as FROM_INITIATIVE_ASK.
+        fromModule = intent.getIntExtra(FROM_MODULE, FROM_INITIATIVE_ASK);
+        if (fromModule == FROM_WRITE_COMMENT) {
+            tvTitle.setText(R.string.add_comment);
+        } else if (fromModule == FROM_PASTE_TAG) {
+            tvTitle.setText(R.string.add_tag);
+        } else {
+            tvTitle.setText(R.string.initiative_ask);
         }
-
-
+        // A given user skips the friend selection and opens the question page directly
+        if (intent.hasExtra("userId")) {
+            mHasIntent = true;
+            tvSubmit.setText("发布");
+            userId = intent.getStringExtra("userId");
+            userName = intent.getStringExtra("nickName");
+            imageHeadUrl = intent.getStringExtra("avatar");
+            mobileNum = intent.getStringExtra("mobileNum");
+            if (savedInstanceState == null) {
+                showQuestionFragment();
+            }
+        } else if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initView() {

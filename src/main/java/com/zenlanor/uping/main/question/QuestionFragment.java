@@ -72,6 +72,7 @@ public class QuestionFragment extends MvpFragment<QuestionView, QuestionPresente
         super.onAttach(activity);
         this.mContext = activity;
         questionActivity = ((QuestionActivity) activity);
+        questionActivity.questionFragment = this;
     }
 
     @Override

@@ -105,6 +105,7 @@ public class QuestionFriendsSelectFragment extends MvpFragment<HotAskView,HotAsk
         super.onAttach(activity);
         mContext = activity;
         questionActivity = (QuestionActivity) activity;
+        selectContact = questionActivity.selectContact;
     }
 
     @Override

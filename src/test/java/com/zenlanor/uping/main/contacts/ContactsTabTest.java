@@ -80,8 +80,9 @@ public class ContactsTabTest extends AppTestCase {
         MainActivity main = contactsTab();
         final ListView list = allContacts(main);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        // A new contact on the phone; pulling all contacts down syncs the address book.
-        book.add("李四", newMobile());
+        // A new contact on the phone, beside a number saved without a name; pulling all contacts
+        // down syncs the address book.
+        book.add("李四", newMobile()).add(null, newMobile());
         pull((PtrFrameLayout) fragment(main, ContactsFragment.class).getView().findViewById(R.id.ptr_frame));
         waitUntil(() -> list.getAdapter().getCount() >= 2 && RestUtils.createApi(ContactApi.class).getFriends("0").toBlocking().first().getContacts().size() == 2);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -136,6 +136,11 @@ public class FriendSpaceActivityTest extends AppTestCase {
     public void twoSuggestedTagsAndATypedOneLandOnTheFriendsPage() throws Exception {
         meAndFriend();
         FriendSpaceActivity space = openFriendSpace();
+        // With the tag overlay open the process ends in the background; the page comes back.
+        space.findViewById(R.id.iv_functionbar_tag).performClick();
+        shown(space, "幽默");
+        space = restored(space);
+        assertEquals("小明的主页", ((TextView) space.findViewById(R.id.tv_title)).getText().toString());
         space.findViewById(R.id.iv_functionbar_tag).performClick();
         shown(space, "幽默").performClick();
         shown(space, "学霸").performClick();
@@ -151,6 +156,10 @@ public class FriendSpaceActivityTest extends AppTestCase {
         final UserToken other = signUp(newMobile(), "secret1");
         as(other, () -> RestUtils.createApi(CommentApi.class).commentUserFree(friend.getUserId(), "老朋友了").toBlocking().first());
         FriendSpaceActivity space = openFriendSpace();
+        shown(space, "老朋友了");
+        space.findViewById(R.id.iv_functionbar_comment).performClick();
+        frame();
+        space = restored(space);
         shown(space, "老朋友了");
         space.findViewById(R.id.iv_functionbar_comment).performClick();
         frame();

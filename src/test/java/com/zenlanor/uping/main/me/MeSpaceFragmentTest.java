@@ -66,6 +66,12 @@ public class MeSpaceFragmentTest extends AppTestCase {
         waitUntil(() -> tagLikes(me) == 2);
         tag.performClick();
         waitUntil(() -> tagLikes(me) == 1);
+
+        // My page on its own screen, as a notification opens it, comes back after the process
+        // ended in the background.
+        MeSpaceActivity page = Robolectric.buildActivity(MeSpaceActivity.class).setup().get();
+        shown(page, "人很好");
+        shown(restored(page), "人很好");
     }
 
     private static int tagLikes(UserToken me) {

@@ -53,7 +53,10 @@ public class AskFriendsTest extends AppTestCase {
     private static QuestionActivity pick(int fromModule, String... names) throws Exception {
         Intent intent = new Intent(AppProvide.applicationContext(), QuestionActivity.class)
                 .putExtra(QuestionActivity.FROM_MODULE, fromModule);
-        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        QuestionActivity opened = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        waitUntil(() -> opened.findViewById(R.id.lv_question_select) != null);
+        // The process ends in the background with the picker open; the screen comes back to it.
+        QuestionActivity question = restored(opened);
         final View root = question.getWindow().getDecorView();
         waitUntil(() -> root.findViewById(R.id.lv_question_select) != null
                 && ((ListView) root.findViewById(R.id.lv_question_select)).getAdapter() != null
@@ -136,6 +139,10 @@ public class AskFriendsTest extends AppTestCase {
         assertEquals(hotAsk.getString(R.string.warn_selected_none), ShadowToast.getTextOfLatestToast());
 
         hotAsk.findViewById(R.id.tv_names).performClick();
+        HotAskActivity picking = hotAsk;
+        waitUntil(() -> picking.findViewById(R.id.lv_hotask_select_friends) != null);
+        // The process ends in the background with the picker open; the screen comes back to it.
+        hotAsk = restored(hotAsk);
         final View root = hotAsk.getWindow().getDecorView();
         waitUntil(() -> root.findViewById(R.id.lv_hotask_select_friends) != null
                 && ((ListView) root.findViewById(R.id.lv_hotask_select_friends)).getAdapter() != null
