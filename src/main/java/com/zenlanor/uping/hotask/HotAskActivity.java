@@ -56,13 +56,12 @@ public class HotAskActivity extends QuickActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotask);
 
+        hotAsk = (HotAsk) getIntent().getSerializableExtra("hotAsk");
         // Builds the view and adds the fragment only on a fresh start, so it is not added a second
         // time. The fragments that the system creates again register themselves in onAttach.
         if(savedInstanceState == null) {
             initView();
             showHotaskView();
-        } else {
-            hotAsk = (HotAsk) getIntent().getSerializableExtra("hotAsk");
         }
     }
 
@@ -83,7 +82,6 @@ public class HotAskActivity extends QuickActivity {
     }
 
     private void showHotaskView() {
-        hotAsk = (HotAsk) getIntent().getSerializableExtra("hotAsk");
         LogUtils.d("hotask == " + hotAsk);
 
         hotAskFragment = new HotAskFragment(hotAsk, this);
