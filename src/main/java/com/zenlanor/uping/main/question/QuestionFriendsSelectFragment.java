@@ -97,7 +97,7 @@ public class QuestionFriendsSelectFragment extends MvpFragment<HotAskView,HotAsk
     }
 
     public QuestionFriendsSelectFragment(){
-        this(null, new ArrayList<Contact>());
+        this(null, null);
     }
 
     @Override
